@@ -1,0 +1,7 @@
+package taxi.sixcrore.customer.transaction.params;
+
+/**
+ * Empty class that does not implement IParams.
+ */
+public class WaterTrackingParams {
+}
