@@ -31,9 +31,9 @@ import taxi.sixcrore.customer.view.activity.MainActivity;
  */
 public class FloatingWidgetTrackService extends Service implements View.OnClickListener {
 
-    public static final String KEY_DRIVER_NAME = "KeyDriverName";
-    public static final String KEY_DRIVER_NUMBER = "KeyDriverNumber";
-    public static final String KEY_DRIVER_VEHICLE_NUMBER = "KeyDriverVehicleNumber";
+    private static final String KEY_DRIVER_NAME = "KeyDriverName";
+    private static final String KEY_DRIVER_NUMBER = "KeyDriverNumber";
+    private static final String KEY_DRIVER_VEHICLE_NUMBER = "KeyDriverVehicleNumber";
 
     private WindowManager mWindowManager;
     private LinearLayout mWidgetLinearLayout;
