@@ -45,7 +45,7 @@ public final class TaxiRoutes implements Routes {
     private static int nextId = 5001;
 
     TaxiRoutes() {
-        synchronized (BOOKINGS) {
+        synchronized (Users.USERS) {
             CABS.clear();
             BOOKINGS.clear();
             nextId = 5001;
@@ -64,7 +64,7 @@ public final class TaxiRoutes implements Routes {
 
     /** The user's latest open booking, or null. */
     static Map<String, Object> activeBooking(String userId) {
-        synchronized (BOOKINGS) {
+        synchronized (Users.USERS) {
             for (int i = BOOKINGS.size() - 1; i >= 0; i--) {
                 Booking b = BOOKINGS.get(i);
                 if (b.userId.equals(userId) && b.open()) return history(b);
@@ -75,7 +75,7 @@ public final class TaxiRoutes implements Routes {
 
     /** The user's latest completed booking as a history row, or null. */
     static Map<String, Object> lastCompleted(String userId) {
-        synchronized (BOOKINGS) {
+        synchronized (Users.USERS) {
             for (int i = BOOKINGS.size() - 1; i >= 0; i--) {
                 Booking b = BOOKINGS.get(i);
                 if (b.userId.equals(userId) && b.status.equals("COMPLETED")) return history(b);
@@ -87,7 +87,7 @@ public final class TaxiRoutes implements Routes {
     @Override
     public Object handle(Req req) throws Exception {
         if (req.path.startsWith(IMAGE_PATH)) return driverImage(req.path.substring(IMAGE_PATH.length()));
-        synchronized (BOOKINGS) {
+        synchronized (Users.USERS) {
             switch (req.path) {
                 case "/CallTaxi/Mobile_Vehicle_Type_All_2.php": return vehicleTypes(req.d("PICKLATITUDE"), req.d("PICKLONGITUDE"), null);
                 case "/CallTaxi/Mobile_Vehicle_Type_Android_36.php": return vehicleTypes(req.d("PICKLATITUDE"), req.d("PICKLONGITUDE"), req.p("VEHICLECODE"));

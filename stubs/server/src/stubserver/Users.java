@@ -17,7 +17,8 @@ public final class Users implements Routes {
         final List<Map<String, Object>> earnings = new ArrayList<>();
     }
 
-    private static final List<User> USERS = new ArrayList<>();
+    /** Users and taxi bookings share this lock. */
+    static final List<User> USERS = new ArrayList<>();
     static final List<Map<String, Object>> OUTBOX = new ArrayList<>();
     private static int nextId = 1001;
 
