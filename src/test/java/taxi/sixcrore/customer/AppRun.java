@@ -1,0 +1,157 @@
+package taxi.sixcrore.customer;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.location.Location;
+import android.location.LocationManager;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.View;
+
+import com.squareup.otto.Bus;
+import com.squareup.otto.ThreadEnforcer;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowSettings;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.lang.reflect.Field;
+import java.util.concurrent.TimeUnit;
+import java.util.function.BooleanSupplier;
+
+import stubserver.ReplacementServer;
+import taxi.sixcrore.customer.utils.PrefUtils;
+import taxi.sixcrore.customer.utils.SBus;
+
+/**
+ * Runs the app as a phone would, with Robolectric as the host: the replacement servers started once
+ * per JVM with the app's JVM pointed at them, and what the device and its user supply (granted
+ * permissions, the overlay permission, a GPS fix).
+ */
+public final class AppRun {
+
+    /** Chennai Central, a place of the server's gazetteer. */
+    public static final double LAT = 13.0827, LNG = 80.2707;
+
+    private static ReplacementServer server;
+
+    private AppRun() {
+    }
+
+    public static synchronized ReplacementServer server() {
+        if (server == null) {
+            server = ReplacementServer.start(0);
+            server.pointJvmAt();
+        }
+        return server;
+    }
+
+    /** Fresh app state and a device with permissions, overlay and a GPS fix. */
+    public static Application device() throws Exception {
+        server();
+        Application app = RuntimeEnvironment.getApplication();
+        resetStatics();
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
+                Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.CALL_PHONE,
+                Manifest.permission.READ_PHONE_STATE, Manifest.permission.SEND_SMS,
+                Manifest.permission.GET_ACCOUNTS, Manifest.permission.READ_EXTERNAL_STORAGE,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_MEDIA_IMAGES);
+        ShadowSettings.setCanDrawOverlays(true);
+        LocationManager lm = (LocationManager) app.getSystemService(Application.LOCATION_SERVICE);
+        shadowOf(lm).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        shadowOf(lm).setProviderEnabled(LocationManager.NETWORK_PROVIDER, true);
+        gpsFix(LAT, LNG);
+        return app;
+    }
+
+    /** A GPS fix given to the device. */
+    public static void gpsFix(double lat, double lng) {
+        Location l = new Location(LocationManager.GPS_PROVIDER);
+        l.setLatitude(lat);
+        l.setLongitude(lng);
+        l.setAccuracy(5);
+        l.setTime(System.currentTimeMillis());
+        l.setElapsedRealtimeNanos(SystemClock.elapsedRealtimeNanos());
+        LocationManager lm = (LocationManager) RuntimeEnvironment.getApplication()
+                .getSystemService(Application.LOCATION_SERVICE);
+        shadowOf(lm).simulateLocation(l);
+    }
+
+    /** Robolectric keeps static state between tests: clear the stored preferences and the bus. */
+    private static void resetStatics() throws Exception {
+        for (Field f : PrefUtils.class.getDeclaredFields()) {
+            if (f.getType() == SharedPreferences.class) {
+                f.setAccessible(true);
+                ((SharedPreferences) f.get(null)).edit().clear().commit();
+            }
+        }
+        Field bus = SBus.class.getDeclaredField("mBus");
+        bus.setAccessible(true);
+        bus.set(SBus.INST, new Bus(ThreadEnforcer.ANY));
+    }
+
+    /** Runs the main looper until the condition holds, letting network threads answer. */
+    public static boolean waitFor(BooleanSupplier condition, long timeoutMs) {
+        long end = System.currentTimeMillis() + timeoutMs;
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.getAsBoolean())
+                return true;
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+                return false;
+            }
+        }
+        return condition.getAsBoolean();
+    }
+
+    /** Moves the main looper's clock on, running what falls due. */
+    public static void idleFor(long ms) {
+        shadowOf(Looper.getMainLooper()).idleFor(ms, TimeUnit.MILLISECONDS);
+    }
+
+    /** The activity that the given one started, created as the system would. */
+    public static <T extends Activity> T next(Activity from, Class<T> type) {
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        if (intent == null || !type.getName().equals(intent.getComponent().getClassName()))
+            throw new AssertionError("expected " + type.getSimpleName() + " but got " + intent);
+        return Robolectric.buildActivity(type, intent).setup().get();
+    }
+
+    /** Server's control request (e.g. "/_control/taxi/advance?BookingId=3"); returns its reply. */
+    public static String control(String pathAndQuery) throws Exception {
+        java.net.HttpURLConnection c = (java.net.HttpURLConnection)
+                new java.net.URL("http://control.local" + pathAndQuery).openConnection();
+        try (java.io.InputStream in = c.getInputStream()) {
+            return new String(in.readAllBytes(), java.nio.charset.StandardCharsets.UTF_8);
+        }
+    }
+
+    /** Draws the activity's window into a PNG under target/ (needs @GraphicsMode(NATIVE)). */
+    public static File screenshot(Activity activity, String name) throws Exception {
+        View root = activity.getWindow().getDecorView();
+        int w = root.getWidth() > 0 ? root.getWidth() : 480, h = root.getHeight() > 0 ? root.getHeight() : 800;
+        root.measure(View.MeasureSpec.makeMeasureSpec(w, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(h, View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, w, h);
+        Bitmap bitmap = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);
+        root.draw(new Canvas(bitmap));
+        File out = new File(System.getProperty("screenshots.dir", "target"), name + ".png");
+        out.getParentFile().mkdirs();
+        try (FileOutputStream os = new FileOutputStream(out)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, os);
+        }
+        return out;
+    }
+}
