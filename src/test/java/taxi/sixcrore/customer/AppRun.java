@@ -129,6 +129,35 @@ public final class AppRun {
         return Robolectric.buildActivity(type, intent).setup().get();
     }
 
+    /** The seeded user of the replacement server. */
+    public static final String MOBILE = "9000000000", PASSWORD = "demo123";
+
+    /** From the app's start: SplashScreen, Skip, log in with mobile and password; returns LoginActivity. */
+    public static taxi.sixcrore.customer.view.activity.LoginActivity loginScreen() {
+        taxi.sixcrore.customer.view.activity.SplashScreen splash =
+                Robolectric.buildActivity(taxi.sixcrore.customer.view.activity.SplashScreen.class).setup().get();
+        idleFor(6000);
+        splash.findViewById(R.id.activity_skip_button).performClick();
+        return next(splash, taxi.sixcrore.customer.view.activity.LoginActivity.class);
+    }
+
+    /** Logs in on the login screen and waits for MainActivity, which is returned created. */
+    public static taxi.sixcrore.customer.view.activity.MainActivity login(
+            taxi.sixcrore.customer.view.activity.LoginActivity login, String mobile, String password) {
+        ((android.widget.EditText) login.findViewById(R.id.login_username)).setText(mobile);
+        ((android.widget.EditText) login.findViewById(R.id.login_password)).setText(password);
+        login.findViewById(R.id.login_submit_btn).performClick();
+        final android.app.Activity a = login;
+        if (!waitFor(() -> shadowOf(a).peekNextStartedActivity() != null, 10000))
+            throw new AssertionError("log in did not reach MainActivity");
+        return next(login, taxi.sixcrore.customer.view.activity.MainActivity.class);
+    }
+
+    /** The seeded user logged in from the app's start. */
+    public static taxi.sixcrore.customer.view.activity.MainActivity loggedIn() {
+        return login(loginScreen(), MOBILE, PASSWORD);
+    }
+
     /** Server's control request (e.g. "/_control/taxi/advance?BookingId=3"); returns its reply. */
     public static String control(String pathAndQuery) throws Exception {
         java.net.HttpURLConnection c = (java.net.HttpURLConnection)

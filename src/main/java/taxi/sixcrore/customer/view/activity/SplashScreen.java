@@ -29,6 +29,7 @@ import taxi.sixcrore.customer.utils.ConnectionUtils;
 import taxi.sixcrore.customer.utils.ExternalAppUtils;
 import taxi.sixcrore.customer.utils.FusedLocationServiceUtils;
 import taxi.sixcrore.customer.utils.PrefUtils;
+import taxi.sixcrore.customer.utils.SBus;
 import taxi.sixcrore.customer.utils.TypefaceUtil;
 import taxi.sixcrore.customer.view.activity.adapter.SplashViewPagerAdapter;
 
@@ -254,6 +255,7 @@ public class SplashScreen extends BaseActivity implements DialogInterface.OnClic
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        SBus.INST.register(this);
         context = this;
         setContentView(R.layout.activity_splash);
         try {
@@ -500,6 +502,7 @@ public class SplashScreen extends BaseActivity implements DialogInterface.OnClic
 
     @Override
     protected void onDestroy() {
+        SBus.INST.unRegister(this);
         super.onDestroy();
     }
 
