@@ -8,6 +8,7 @@ import android.os.Looper;
 import java.io.File;
 
 import taxi.sixcrore.customer.transaction.TransactionManager;
+import taxi.sixcrore.customer.transaction.database.DataHelper;
 
 /**
  * Application class: app-wide instance, the TransactionManager, a main-thread Handler and the
@@ -46,6 +47,7 @@ public class NtlTaxiApplicaiton extends Application {
         sInstance = this;
         sHandler = new Handler(Looper.getMainLooper());
         mTransactionManager = TransactionManager.getInstance(this);
+        DataHelper.getInstance(this).init();
     }
 
     public static NtlTaxiApplicaiton getInstance() {
