@@ -29,7 +29,7 @@ public final class TaxiRoutes implements Routes {
 
     static final class Booking {
         String id, userId, name, mobile, pickup, drop, date, uniqueId, promo, status = "NORESPONSE", payment = "Cash";
-        String feedback = "N", rating = "", remark = "", cancelReason = "";
+        String feedback = "Y", rating = "", remark = "", cancelReason = ""; // feedback "Y": still due, as the app reads it
         String[] vehicle;
         double pLat, pLng, dLat, dLng, amount, usedKm;
         boolean paid, completionShown;
@@ -428,7 +428,7 @@ public final class TaxiRoutes implements Routes {
         Booking b = find(req.p("BOOKING_ID"), "");
         if (b == null || !b.userId.equals(req.p("USER_ID").trim())) return map("Message", "Invalid booking");
         if (!b.status.equals("COMPLETED")) return map("Message", "The trip is not completed yet");
-        b.feedback = "Y";
+        b.feedback = "N";
         b.rating = req.p("USER_RATING");
         b.remark = req.p("USR_MESSAGE");
         return map("Message", "True");

@@ -123,7 +123,7 @@ public final class Users implements Routes {
                 "AMOUNT", money(u.wallet), "PANIC", "N", "FIRST_NAME", "", "FIRST_MOBILE", "", "SECOND_NAME", "",
                 "SECOND_MOBILE", "", "EMAIL", u.email, "PaymentOption", "Y", "OtherServices", "Y",
                 "BusinessRegistration", "Y", "WaterPlant", "Y", "Corporate", "Y", "Card", "N",
-                "FEEDBACK_STATUS", last == null ? "Y" : last.get("FEEDBACK_STATUS"),
+                "FEEDBACK_STATUS", last == null ? "N" : last.get("FEEDBACK_STATUS"),
                 "LAST_BOOKING_NO", last == null ? "" : last.get("BookingID"),
                 "LAST_TRIP_AMOUNT", last == null ? "" : last.get("TripAmount"),
                 "TRACKING", TaxiRoutes.activeBooking(u.id) != null ? "Y" : "N", "WALLET", money(u.wallet)));
