@@ -768,7 +768,7 @@ public class LoginActivity extends BaseActivity implements
 
                     if ( requestCode == 1000 ) {
 
-                        if ( resultCode != 0 ) {
+                        if ( resultCode == RESULT_OK || resultCode == RESULT_CANCELED ) {
                             if ( resultCode == RESULT_OK ) {
                                 if ( mGoogleAuthenticator == null ) {
                                 	ProgressDialog mProgressDialog = new ProgressDialog(this);
