@@ -126,7 +126,17 @@ public final class AppRun {
         Intent intent = shadowOf(from).getNextStartedActivity();
         if (intent == null || !type.getName().equals(intent.getComponent().getClassName()))
             throw new AssertionError("expected " + type.getSimpleName() + " but got " + intent);
-        return Robolectric.buildActivity(type, intent).setup().get();
+        org.robolectric.android.controller.ActivityController<T> c = Robolectric.buildActivity(type, intent).setup();
+        LIFE.put(c.get(), c);
+        return c.get();
+    }
+
+    private static final java.util.Map<Activity, org.robolectric.android.controller.ActivityController<?>> LIFE =
+            new java.util.WeakHashMap<>();
+
+    /** The lifecycle controller of an activity built by next() (to pause it and come back to it). */
+    public static org.robolectric.android.controller.ActivityController<?> life(Activity activity) {
+        return LIFE.get(activity);
     }
 
     /** The seeded user of the replacement server. */

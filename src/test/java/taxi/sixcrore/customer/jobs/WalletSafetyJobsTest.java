@@ -1,0 +1,132 @@
+package taxi.sixcrore.customer.jobs;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.content.pm.PackageInfo;
+import android.view.KeyEvent;
+import android.webkit.WebView;
+import android.widget.CheckBox;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import taxi.sixcrore.customer.AppRun;
+import taxi.sixcrore.customer.R;
+import taxi.sixcrore.customer.view.activity.MainActivity;
+import taxi.sixcrore.customer.view.activity.MyWalletPaytm;
+
+/** Wallet, referral, support and safety jobs (issue 10), run from the app's start. */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class WalletSafetyJobsTest {
+
+    private MainActivity main;
+
+    @Before
+    public void setUp() throws Exception {
+        AppRun.device();
+    }
+
+    /** Taps a drawer row of MainActivity. */
+    private void drawer(int position) {
+        ListView list = main.findViewById(R.id.list_slidermenu);
+        list.performItemClick(list.getAdapter().getView(position, null, list), position, position);
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+    }
+
+    private static void install(String pkg) {
+        PackageInfo info = new PackageInfo();
+        info.packageName = pkg;
+        shadowOf(org.robolectric.RuntimeEnvironment.getApplication().getPackageManager()).installPackage(info);
+    }
+
+    private static String balance() throws Exception {
+        String uid = taxi.sixcrore.customer.utils.PrefUtils.getUserId();
+        return AppRun.control("/CallTaxi/Mobile_Share_Amount.php?UserName=" + uid).replaceAll(".*\"WALLET_AMOUNT\":\"([^\"]*)\".*", "$1");
+    }
+
+    @Test
+    public void walletBalance() throws Exception {
+        main = AppRun.loggedIn();
+        drawer(0);
+        TextView amount = main.findViewById(R.id.wallet_amt_text);
+        String server = balance();
+        assertTrue(AppRun.waitFor(() -> amount.getText().toString().equals(server), 10000));
+        AppRun.screenshot(main, "wallet");
+    }
+
+    @Test
+    public void walletRefusedToGuest() throws Exception {
+        main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        drawer(0);
+        assertEquals(main.getString(R.string.msg_guest_user), ShadowToast.getTextOfLatestToast());
+    }
+
+    /** Opens Wallet and picks the first recharge offer from the server's list. */
+    private TextView walletWithOffer() {
+        drawer(0);
+        TextView select = main.findViewById(R.id.wallet_select_your_amt_text);
+        select.performClick();
+        ListView offers = main.findViewById(R.id.wallet_offer_amt_list);
+        assertTrue(AppRun.waitFor(() -> offers.getAdapter() != null && offers.getAdapter().getCount() == 3, 10000));
+        offers.performItemClick(offers.getAdapter().getView(0, null, offers), 0, 0);
+        assertEquals("100", select.getText().toString());
+        return select;
+    }
+
+    @Test
+    public void rechargeWallet() throws Exception {
+        main = AppRun.loggedIn();
+        walletWithOffer();
+        double before = Double.parseDouble(balance());
+        ((CheckBox) main.findViewById(R.id.checkTerms)).setChecked(true);
+        main.findViewById(R.id.wallet_recharge_btn).performClick();
+        ActivityController<?> mainLife = AppRun.life(main).pause().stop();
+        MyWalletPaytm pay = AppRun.next(main, MyWalletPaytm.class);
+        String url = shadowOf((WebView) pay.findViewById(R.id.paytm_web)).getLastLoadedUrl();
+        String uid = taxi.sixcrore.customer.utils.PrefUtils.getUserId();
+        assertEquals("https://www.payments.example/Wallet/generateChecksum.php?bookingid=MOB" + uid
+                + "&custmobile=9000000000|WALLET&custemail=demo@example.com&tamount=100", url);
+        // The WebView would show the server's page; the payment is then made there (here by the control call).
+        try (java.io.InputStream in = new java.net.URL(url).openStream()) {
+            assertTrue(new String(in.readAllBytes()).contains("TXN_PENDING"));
+        }
+        AppRun.control("/_control/payment/paid?bookingid=MOB" + uid);
+        for (int action : new int[] {KeyEvent.ACTION_DOWN, KeyEvent.ACTION_UP})
+            pay.dispatchKeyEvent(new KeyEvent(action, KeyEvent.KEYCODE_BACK));
+        assertTrue(pay.isFinishing());
+        mainLife.restart().start().resume();
+        TextView amount = main.findViewById(R.id.wallet_amt_text);
+        String after = String.format(java.util.Locale.ROOT, "%.2f", before + 100);
+        assertTrue(AppRun.waitFor(() -> amount.getText().toString().equals(after), 10000));
+    }
+
+    @Test
+    public void rechargeRefusedWithoutTermsOrAmount() throws Exception {
+        main = AppRun.loggedIn();
+        drawer(0);
+        main.findViewById(R.id.wallet_recharge_btn).performClick();
+        assertEquals("Please enable terms and condition", ShadowToast.getTextOfLatestToast());
+        ((CheckBox) main.findViewById(R.id.checkTerms)).setChecked(true);
+        main.findViewById(R.id.wallet_recharge_btn).performClick();
+        assertEquals("Select your Wallet Amount", ShadowToast.getTextOfLatestToast());
+        assertEquals(null, shadowOf(main).getNextStartedActivity());
+    }
+}
