@@ -430,6 +430,7 @@ public class MainActivity extends NtlBaseActivity implements
     protected void onStop() {
         super.onStop();
         NtlTaxiApplicaiton.activityStoped();
+        setServiceCall(false);
         Log.i("Application Status", "OnStop");
         Log.i("Application Status", "Visible" + NtlTaxiApplicaiton.isActivityVisible());
     }

@@ -1,0 +1,191 @@
+package taxi.sixcrore.customer.jobs;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+import android.view.WindowManager;
+import android.widget.EditText;
+import android.widget.GridView;
+import android.widget.TextView;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.controller.ServiceController;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.ShadowWindowManagerImpl;
+
+import java.util.List;
+
+import taxi.sixcrore.customer.AppRun;
+import taxi.sixcrore.customer.R;
+import taxi.sixcrore.customer.gcm.GCM_UpdateClass;
+import taxi.sixcrore.customer.gcm.Gcm_Alert_Msg_Web;
+import taxi.sixcrore.customer.gcm.Gcm_Msg_MessagewithUrl;
+import taxi.sixcrore.customer.gcm.Gcm_Msg_Text;
+import taxi.sixcrore.customer.service.ReasonsFetcherService;
+import taxi.sixcrore.customer.transaction.database.ReasonProvider;
+import taxi.sixcrore.customer.utils.PrefUtils;
+import taxi.sixcrore.customer.view.activity.BusinessRegisterationActivity;
+import taxi.sixcrore.customer.view.activity.LoginActivity;
+import taxi.sixcrore.customer.view.activity.MainActivity;
+import taxi.sixcrore.customer.view.activity.SearchAddressActivity;
+import taxi.sixcrore.customer.view.activity.SplashScreen;
+import taxi.sixcrore.customer.view.receiver.MyGcmListenerService;
+import taxi.sixcrore.customer.view.widgets.service.FloatingWidgetService;
+
+/** Background jobs (issue 13): push registration and messages, the floating widgets, reasons fetch. */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class BackgroundJobsTest {
+
+    private Application app;
+
+    @Before
+    public void setUp() throws Exception {
+        app = AppRun.device();
+    }
+
+    /** Logs the seeded user in from the app's start; returns MainActivity's controller. */
+    private ActivityController<MainActivity> loggedIn(LoginActivity login) {
+        ((EditText) login.findViewById(R.id.login_username)).setText(AppRun.MOBILE);
+        ((EditText) login.findViewById(R.id.login_password)).setText(AppRun.PASSWORD);
+        login.findViewById(R.id.login_submit_btn).performClick();
+        assertTrue(AppRun.waitFor(() -> shadowOf(login).peekNextStartedActivity() != null, 10000));
+        return Robolectric.buildActivity(MainActivity.class, shadowOf(login).getNextStartedActivity()).setup();
+    }
+
+    /** The next started service, checked to be of the given class. */
+    private Intent nextService(Class<?> type) {
+        Intent i;
+        while ((i = shadowOf(app).getNextStartedService()) != null)
+            if (type.getName().equals(i.getComponent().getClassName()))
+                return i;
+        throw new AssertionError(type.getSimpleName() + " not started");
+    }
+
+    @Test
+    public void registersForPushAtStart() {
+        AppRun.loginScreen();
+        assertTrue(AppRun.waitFor(() -> PrefUtils.getGcmToken() != null, 5000));
+        assertTrue(PrefUtils.getGcmToken().startsWith("gcm-reg:taxi.sixcrore.customer"));
+    }
+
+    @Test
+    public void pushMessagesOpenTheirScreens() {
+        MyGcmListenerService gcm = Robolectric.buildService(MyGcmListenerService.class).create().get();
+        NotificationManager nm = (NotificationManager) app.getSystemService(Application.NOTIFICATION_SERVICE);
+        Class<?>[] screens = {Gcm_Msg_Text.class, GCM_UpdateClass.class, Gcm_Alert_Msg_Web.class, null, Gcm_Msg_MessagewithUrl.class};
+        for (int c = 5; c <= 9; c++) {
+            Bundle data = new Bundle();
+            data.putString("category", "" + c);
+            data.putString("header", "Offer " + c);
+            data.putString("message", "Ride " + c + " today");
+            data.putString("texturl", "http://offers.example/" + c);
+            int before = shadowOf(nm).size();
+            gcm.onMessageReceived("sender", data);
+            if (screens[c - 5] == null) {
+                assertEquals(before, shadowOf(nm).size());
+                continue;
+            }
+            Notification n = shadowOf(nm).getNotification(SplashScreen.NOTIFICATION_ID - 1);
+            Intent open = shadowOf(n.contentIntent).getSavedIntent();
+            assertEquals(screens[c - 5].getName(), open.getComponent().getClassName());
+            Activity screen = Robolectric.buildActivity(screens[c - 5].asSubclass(Activity.class), open).setup().get();
+            int heading = c == 7 ? R.id.gcm_alert_heading : R.id.gcm_msg_heading;
+            assertEquals("Offer " + c, ((TextView) screen.findViewById(heading)).getText().toString());
+            if (c != 7)
+                assertEquals("Ride " + c + " today", ((TextView) screen.findViewById(R.id.gcm_msg_message)).getText().toString());
+        }
+    }
+
+    @Test
+    public void reasonsFetchedAtLogIn() {
+        LoginActivity login = AppRun.loginScreen();
+        loggedIn(login);
+        ServiceController<ReasonsFetcherService> s = Robolectric.buildService(ReasonsFetcherService.class,
+                nextService(ReasonsFetcherService.class)).create().startCommand(0, 1);
+        assertTrue(AppRun.waitFor(() -> !ReasonProvider.getReasonsList("1").isEmpty(), 10000));
+    }
+
+    /** The overlay the last started floating widget added to the window manager. */
+    private View overlay() {
+        WindowManager wm = (WindowManager) app.getSystemService(Application.WINDOW_SERVICE);
+        List<View> views = ((ShadowWindowManagerImpl) Shadow.extract(wm)).getViews();
+        return views.get(views.size() - 1);
+    }
+
+    private boolean attached(View v) {
+        WindowManager wm = (WindowManager) app.getSystemService(Application.WINDOW_SERVICE);
+        return ((ShadowWindowManagerImpl) Shadow.extract(wm)).getViews().contains(v);
+    }
+
+    /** The user leaves the app: the floating widget comes up with the pickup and vehicle types. */
+    private View widgetAfterLeaving(ActivityController<MainActivity> main) {
+        main.pause().stop();
+        Robolectric.buildService(FloatingWidgetService.class, nextService(FloatingWidgetService.class)).create().startCommand(0, 1);
+        View w = overlay();
+        TextView pickup = w.findViewById(R.id.booking_address_textview);
+        GridView types = w.findViewById(R.id.widget_mVehicleTypeListView);
+        AppRun.gpsFix(AppRun.LAT, AppRun.LNG);
+        assertTrue(AppRun.waitFor(() -> pickup.getText().toString().startsWith("Chennai Central")
+                && types.getChildCount() == 4, 10000));
+        return w;
+    }
+
+    @Test
+    public void floatingWidgetBooksNowAndLater() throws Exception {
+        ActivityController<MainActivity> main = loggedIn(AppRun.loginScreen());
+        View w = widgetAfterLeaving(main);
+        w.findViewById(R.id.booking_address_textview).performClick();
+        assertEquals(SearchAddressActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+        main.restart().resume();
+        GridView types = w.findViewById(R.id.widget_mVehicleTypeListView);
+        types.getChildAt(2).findViewById(R.id.vehicle_type_icon).performClick();
+        w.findViewById(R.id.widget_opportunity_book_now_button).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_ok_btn).performClick();
+        String booked = app.getString(R.string.booking_confirmation);
+        assertTrue(AppRun.waitFor(() -> booked.equals(ShadowToast.getTextOfLatestToast()), 10000));
+        w.findViewById(R.id.widget_opportunity_book_later_button).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_ok_btn).performClick();
+        String later = app.getString(R.string.booking_later_confirmation);
+        assertTrue(AppRun.waitFor(() -> later.equals(ShadowToast.getTextOfLatestToast()), 10000));
+    }
+
+    @Test
+    public void floatingWidgetShortcutAndShutdown() {
+        ActivityController<MainActivity> main = loggedIn(AppRun.loginScreen());
+        main.pause().stop();
+        ServiceController<FloatingWidgetService> s = Robolectric.buildService(FloatingWidgetService.class,
+                nextService(FloatingWidgetService.class)).create().startCommand(0, 1);
+        View w = overlay();
+        w.findViewById(R.id.ntl_shutdown_imageView).performClick();
+        assertTrue(shadowOf(s.get()).isStoppedBySelf());
+        s.destroy();
+        assertFalse(attached(w));
+        main.restart().resume();
+        main.pause().stop();
+        Robolectric.buildService(FloatingWidgetService.class, nextService(FloatingWidgetService.class)).create().startCommand(0, 1);
+        View w2 = overlay();
+        w2.findViewById(R.id.widget_service_listofbusiness_button).performClick();
+        assertFalse(attached(w2));
+        assertEquals(BusinessRegisterationActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+    }
+}
