@@ -9,8 +9,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.support.v7.app.AlertDialog;
 import android.content.pm.PackageInfo;
 import android.view.KeyEvent;
+import android.view.View;
 import android.webkit.WebView;
 import android.widget.CheckBox;
 import android.widget.EditText;
@@ -48,6 +50,10 @@ public class WalletSafetyJobsTest {
     private void drawer(int position) {
         ListView list = main.findViewById(R.id.list_slidermenu);
         list.performItemClick(list.getAdapter().getView(position, null, list), position, position);
+        idle();
+    }
+
+    private static void idle() {
         shadowOf(android.os.Looper.getMainLooper()).idle();
     }
 
@@ -128,5 +134,56 @@ public class WalletSafetyJobsTest {
         main.findViewById(R.id.wallet_recharge_btn).performClick();
         assertEquals("Select your Wallet Amount", ShadowToast.getTextOfLatestToast());
         assertEquals(null, shadowOf(main).getNextStartedActivity());
+    }
+
+    @Test
+    public void referAndEarnSharesInviteCode() throws Exception {
+        main = AppRun.loggedIn();
+        drawer(1);
+        String code = "REF" + taxi.sixcrore.customer.utils.PrefUtils.getUserId();
+        assertEquals(code, ((TextView) main.findViewById(R.id.invite_refer_code)).getText().toString());
+        main.findViewById(R.id.invite_watsapp_txt).performClick();
+        assertEquals("WhatsApp not installed your phone", ShadowToast.getTextOfLatestToast());
+        String[][] targets = {{"com.android.mms", "" + R.id.invite_sms_txt}, {"com.whatsapp", "" + R.id.invite_watsapp_txt},
+                {"com.google.android.gm", "" + R.id.invite_email_text}};
+        for (String[] t : targets) {
+            install(t[0]);
+            main.findViewById(Integer.parseInt(t[1])).performClick();
+            Intent share = shadowOf(main).getNextStartedActivity();
+            assertEquals(t[0], share.getPackage());
+            assertTrue(share.getStringExtra(Intent.EXTRA_TEXT).contains(code));
+        }
+    }
+
+    /** Opens the Invite screen's Earning link and builds EarningHistoryActivity. */
+    private taxi.sixcrore.customer.view.activity.EarningHistoryActivity earnings() {
+        drawer(1);
+        main.findViewById(R.id.earning_txt).performClick();
+        return AppRun.next(main, taxi.sixcrore.customer.view.activity.EarningHistoryActivity.class);
+    }
+
+    @Test
+    public void referralEarnings() throws Exception {
+        String mobile = "97" + String.format("%08d", System.nanoTime() % 100000000L);
+        AppRun.control("/New/Mobile_Registration.php?Username=Ravi&Mobilenumber=" + mobile + "&Mailid=" + mobile
+                + "@example.com&Password=pw1234&ConformPassword=pw1234&RefralCode=");
+        main = AppRun.login(AppRun.loginScreen(), mobile, "pw1234");
+        Activity history = earnings();
+        assertTrue(AppRun.waitFor(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog, 10000));
+        AlertDialog empty = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertEquals(main.getString(R.string.error_msg_empty_earning_history_list),
+                ((TextView) empty.findViewById(android.R.id.message)).getText().toString());
+        // A friend registers with this user's invite code; the server credits the referral.
+        String friend = "96" + mobile.substring(2);
+        AppRun.control("/New/Mobile_Registration.php?Username=Kumar&Mobilenumber=" + friend + "&Mailid=" + friend
+                + "@example.com&Password=pw&ConformPassword=pw&RefralCode=" + taxi.sixcrore.customer.utils.PrefUtils.getInviteCode());
+        empty.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        idle();
+        main = AppRun.next(history, MainActivity.class);
+        ListView list = earnings().findViewById(R.id.earning_listview);
+        assertTrue(AppRun.waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == 1, 10000));
+        View row = list.getAdapter().getView(0, null, list);
+        assertEquals("Kumar", ((TextView) row.findViewById(R.id.nameTextView)).getText().toString());
+        assertEquals(friend, ((TextView) row.findViewById(R.id.mobilenoTextView)).getText().toString());
     }
 }

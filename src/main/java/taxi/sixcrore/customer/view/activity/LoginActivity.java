@@ -483,6 +483,9 @@ public class LoginActivity extends BaseActivity implements
                                 PrefUtils.setWaterPlantEnableStatus(login.getWaterPlant());
                                 PrefUtils.setCorporateEnableStatus(login.getCorporate());
                                 PrefUtils.setWaterPlantPaymentEnableStatus(login.getPaymentOption());
+                                PrefUtils.setInviteOffer(login.getInviteOffer());
+                                PrefUtils.setInviteCode(login.getInviteCode());
+                                PrefUtils.setInviteMessage(login.getInviteMessage());
                                
                                 final Intent intent = new Intent( this, MainActivity.class );
                                 intent.putExtra( "extra_argument_title_activity", 1 );

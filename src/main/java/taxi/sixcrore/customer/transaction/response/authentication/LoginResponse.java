@@ -67,6 +67,12 @@ public class LoginResponse extends BaseResponse {
     private String mTracking;
     @SerializedName("WALLET")
     private String mWallet;
+    @SerializedName("INVITE_OFFER")
+    private String mInviteOffer;
+    @SerializedName("INVITE_CODE")
+    private String mInviteCode;
+    @SerializedName("INVITE_MESSAGE")
+    private String mInviteMessage;
 
     public LoginResponse() {
         super(TransactionResult.SUCCESS);
@@ -215,6 +221,18 @@ public class LoginResponse extends BaseResponse {
 
     public String getEmail() {
         return mEmailAddress;
+    }
+
+    public String getInviteOffer() {
+        return mInviteOffer;
+    }
+
+    public String getInviteCode() {
+        return mInviteCode;
+    }
+
+    public String getInviteMessage() {
+        return mInviteMessage;
     }
 
 
