@@ -38,6 +38,7 @@ import taxi.sixcrore.customer.transaction.favorite.AddFavoriteTransaction;
 import taxi.sixcrore.customer.transaction.favorite.DeleteFavoriteTransaction;
 import taxi.sixcrore.customer.transaction.favorite.GetFavoriteList;
 import taxi.sixcrore.customer.transaction.feedback.FeedbackSubmissionTransaction;
+import taxi.sixcrore.customer.transaction.feedback.InvoiceTransaction;
 import taxi.sixcrore.customer.transaction.feedback.MyRideTransaction;
 import taxi.sixcrore.customer.transaction.profile.ChangePasswordTransaction;
 import taxi.sixcrore.customer.transaction.profile.MyProfileTransaction;
@@ -81,6 +82,7 @@ public class TransactionManager {
         CANCEL_BOOKING(CancelBookingTransaction.class),
         AllRIDES(MyRideTransaction.class),
         FEEDBACK_SUBMISSION(FeedbackSubmissionTransaction.class),
+        INVOICE(InvoiceTransaction.class),
         BUSINESS_TYPE(BusinessTypeTransaction.class),
         BUSINESSTYPE_REGISTERATION(BusinessTypeRegisterationTransaction.class),
         OTHER_SERVICES(OtherServicesTransaction.class),

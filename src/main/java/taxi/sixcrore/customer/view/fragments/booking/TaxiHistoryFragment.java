@@ -20,6 +20,7 @@ import taxi.sixcrore.customer.transaction.TransactionManager;
 import taxi.sixcrore.customer.transaction.database.TaxiHistoryProvider;
 import taxi.sixcrore.customer.transaction.params.CancelBookingReasonParams;
 import taxi.sixcrore.customer.transaction.params.FeedbackSubmissionParam;
+import taxi.sixcrore.customer.transaction.params.InvoiceParams;
 import taxi.sixcrore.customer.transaction.params.TrackBookingParams;
 import taxi.sixcrore.customer.transaction.response.feedback.TaxiHistoryBooking;
 import taxi.sixcrore.customer.utils.ExternalAppUtils;
@@ -153,7 +154,7 @@ public class TaxiHistoryFragment extends Fragment implements View.OnClickListene
     public void onClick(View v) {
 
         // Switches on the view id, but compares it with the small dialog token constants, so the
-        // clicked views must use 1, 2 or 3 as their ids; the view tag carries the params.
+        // clicked views must use 1 to 4 as their ids; the view tag carries the params.
         switch (v.getId()) {
 
             case DIALOG_TOKEN_CANCEL_CONFIRMATION:
@@ -188,6 +189,11 @@ public class TaxiHistoryFragment extends Fragment implements View.OnClickListene
                 Log.v("Complete fragment", "complete");
                 NtlTaxiApplicaiton.getInstance().getTransactionManager().startTransaction(TransactionManager.DataType.FEEDBACK_SUBMISSION,
                         feedbackSubmissionParam);
+                break;
+            case DIALOG_TOKEN_INVOICE_CONFORMATION:
+                ((MainActivity) getActivity()).createProgressBar();
+                NtlTaxiApplicaiton.getInstance().getTransactionManager().startTransaction(TransactionManager.DataType.INVOICE,
+                        (InvoiceParams) v.getTag());
                 break;
         }
     }
