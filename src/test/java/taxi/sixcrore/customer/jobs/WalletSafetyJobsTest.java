@@ -186,4 +186,79 @@ public class WalletSafetyJobsTest {
         assertEquals("Kumar", ((TextView) row.findViewById(R.id.nameTextView)).getText().toString());
         assertEquals(friend, ((TextView) row.findViewById(R.id.mobilenoTextView)).getText().toString());
     }
+
+    @Test
+    public void feedbackMail() throws Exception {
+        main = AppRun.loggedIn();
+        drawer(3);
+        assertEquals("gmail not installed your phone", ShadowToast.getTextOfLatestToast());
+        install("com.google.android.gm");
+        drawer(3);
+        Intent mail = shadowOf(main).getNextStartedActivity();
+        assertEquals(Intent.ACTION_SEND, mail.getAction());
+        assertEquals("com.google.android.gm", mail.getPackage());
+        assertEquals("customercare@mail.example", mail.getStringArrayExtra(Intent.EXTRA_EMAIL)[0]);
+    }
+
+    /** Picks a number in the branch call dialog and returns the call the activity placed. */
+    private static Intent call(Activity from, int button) {
+        Dialog d = ShadowDialog.getLatestDialog();
+        assertTrue(d.isShowing());
+        d.findViewById(button).performClick();
+        Intent call = shadowOf(from).getNextStartedActivity();
+        assertEquals(Intent.ACTION_CALL, call.getAction());
+        return call;
+    }
+
+    @Test
+    public void callBranchOrTollFree() throws Exception {
+        main = AppRun.loggedIn();
+        drawer(5);
+        assertEquals("tel:5550103", call(main, R.id.call_TollFree).getDataString());
+    }
+
+    @Test
+    public void callFromNoNetworkPanel() throws Exception {
+        android.net.ConnectivityManager cm = (android.net.ConnectivityManager) org.robolectric.RuntimeEnvironment
+                .getApplication().getSystemService(android.content.Context.CONNECTIVITY_SERVICE);
+        shadowOf(cm).setActiveNetworkInfo(null);
+        Activity splash = Robolectric.buildActivity(taxi.sixcrore.customer.view.activity.SplashScreen.class).setup().get();
+        View button = splash.findViewById(R.id.btn_NetCall);
+        assertTrue(button.isShown());
+        button.performClick();
+        assertEquals("tel:5550100", call(splash, R.id.call_chennaiBranch).getDataString());
+    }
+
+    @Test
+    public void panicContactsCountdownSmsAndCall() throws Exception {
+        main = AppRun.loggedIn();
+        AppRun.idleFor(500);
+        String loading = main.getString(R.string.msg_loading_user_address);
+        taxi.sixcrore.customer.utils.FusedLocationServiceUtils fix = taxi.sixcrore.customer.utils.FusedLocationServiceUtils.getInstance();
+        assertTrue(AppRun.waitFor(() -> fix.getAddressLocation() != null && !fix.getAddressLocation().equals(loading), 10000));
+        main.findViewById(R.id.action_bar_panic_icon).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.panic_WelcomeNextButton).performClick();
+        Dialog form = ShadowDialog.getLatestDialog();
+        int[] fields = {R.id.panic_PrimaryNameEdittext, R.id.panic_PrimaryMobileEdittext,
+                R.id.panic_SecondaryNameEdittext, R.id.panic_SecondaryMobileEdittext};
+        String[] values = {"Anil", "9811111111", "Bala", "9811111111"};
+        for (int i = 0; i < 4; i++) ((EditText) form.findViewById(fields[i])).setText(values[i]);
+        form.findViewById(R.id.panic_SubmitButton).performClick();
+        EditText second = form.findViewById(R.id.panic_SecondaryMobileEdittext);
+        assertEquals(main.getString(R.string.error_msg_panic_same_mobilenumber), String.valueOf(second.getError()));
+        assertTrue(form.isShowing());
+        second.setText("9822222222");
+        form.findViewById(R.id.panic_SubmitButton).performClick();
+        assertFalse(form.isShowing());
+        assertEquals("9822222222", taxi.sixcrore.customer.utils.PrefUtils.getPanicDetails().secondarymobile);
+        Dialog countdown = ShadowDialog.getLatestDialog();
+        assertTrue(AppRun.waitFor(() -> !countdown.isShowing(), 10000));
+        org.robolectric.shadows.ShadowSmsManager.TextSmsParams sms =
+                shadowOf(android.telephony.SmsManager.getDefault()).getLastSentTextMessageParams();
+        assertEquals("9822222222", sms.getDestinationAddress());
+        System.out.println("SMS " + sms.getText());
+        assertTrue(sms.getText().endsWith(" at " + fix.getAddressLocation() + " " + AppRun.LAT + "," + AppRun.LNG));
+        ShadowDialog.getLatestDialog().findViewById(R.id.panic_primaryCallButton).performClick();
+        assertEquals("tel:9811111111", shadowOf(main).getNextStartedActivity().getDataString());
+    }
 }
