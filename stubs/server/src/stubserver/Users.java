@@ -128,7 +128,7 @@ public final class Users implements Routes {
                 "LAST_TRIP_AMOUNT", last == null ? "" : last.get("TripAmount"),
                 "TRACKING", TaxiRoutes.activeBooking(u.id) != null ? "Y" : "N", "WALLET", money(u.wallet)));
         String bonus = money(Double.parseDouble(Seed.setting("REFERRAL_BONUS", "0")));
-        m.putAll(map("INVITE_CODE", u.referralCode, "INVITE_OFFER", "Invite friends: Rs " + bonus + " for each friend who registers with your code",
+        m.putAll(map("INVITE_CODE", u.referralCode, "INVITE_OFFER", "Earn Rs " + bonus + " for each friend who registers with your code",
                 "INVITE_MESSAGE", "Join me on the taxi app: register with my invite code " + u.referralCode + " to ride with us."));
         return m;
     }
