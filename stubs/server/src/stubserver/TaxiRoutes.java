@@ -318,7 +318,7 @@ public final class TaxiRoutes implements Routes {
                 "TripAmount", done ? Users.money(b.amount) : "", "Vehicle", b.cab == null ? "" : b.cab.number,
                 "Status", historyStatus(b), "VehicleType", b.vehicle[2], "FEEDBACK_STATUS", b.feedback,
                 "PrimeCode", b.vehicle[1], "Ebill", done ? "Y" : "N", "Pick_Latitude", b.pLat, "Pick_Longtitude", b.pLng,
-                "UserName", b.name);
+                "UserName", b.name, "Promocode", b.promo);
     }
 
     private Object rides(Req req) {
