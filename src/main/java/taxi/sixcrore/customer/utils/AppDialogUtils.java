@@ -1242,12 +1242,6 @@ public class AppDialogUtils {
                 new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog,
                                         int id) {
-                        // This checks the shared mReasonsIndex that the reason dialog above
-                        // writes, but this dialog never sets it. The delete request depends on
-                        // whatever value was left from before.
-                        if (mReasonsIndex == -1) {
-                            Toast.makeText(activity, "One Reason must be selected", Toast.LENGTH_LONG).show();
-                        } else {
                             ((CorporateHistoryActivity) activity)
                                     .createProgressBar();
 
@@ -1257,7 +1251,6 @@ public class AppDialogUtils {
                                     .startTransaction(
                                             TransactionManager.DataType.CORPORATE_DELETE,
                                             new CorporateParams(PrefUtils.getUserNumber(), pullRequestDetails.getHistoryDate(), "Leave"));
-                        }
                     }
                 });
 

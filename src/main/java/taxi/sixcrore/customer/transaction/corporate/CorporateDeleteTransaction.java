@@ -58,8 +58,8 @@ public class CorporateDeleteTransaction extends AbstractTransaction<CorporatePar
     {
         CorporateParams cancelbookingFilter = getParams();
         List<BasicNameValuePair> params = new LinkedList<BasicNameValuePair>();
-        params.add(new BasicNameValuePair("leavedate", cancelbookingFilter.getShftNonTime()));
-        params.add(new BasicNameValuePair("mobile", cancelbookingFilter.getAdocTime()));
+        params.add(new BasicNameValuePair("leavedate", cancelbookingFilter.getDate()));
+        params.add(new BasicNameValuePair("mobile", cancelbookingFilter.getMobile()));
 
         String paramString = URLEncodedUtils.format(params, "utf-8");
 

@@ -67,9 +67,8 @@ public class LeaveFragment extends Fragment implements View.OnClickListener,
 
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        // mShiftSpinnner is never assigned from this layout. setActionClick and the leave list
-        // response both call methods on it.
         View rootView = inflater.inflate(R.layout.corporate_shiftchange, container, false);
+        mShiftSpinnner = (Spinner) rootView.findViewById(R.id.shift_spinner);
         mDateTextView = (TextView) rootView.findViewById(R.id.shiftDateView);
         mRemarksEditText = (EditText) rootView.findViewById(R.id.shift_remarks);
         LinearLayout mTimeLayout = (LinearLayout) rootView.findViewById(R.id.Time);
@@ -146,7 +145,7 @@ public class LeaveFragment extends Fragment implements View.OnClickListener,
                 String sRemarks = mRemarksEditText.getText().toString();
                String sDate =  mDateTextView.getText().toString();
                 // Leave types not loaded yet
-                if (ValidateUtils.isEmptyList(mLeaveList)) {
+                if (!ValidateUtils.isEmptyList(mLeaveList)) {
                     UIUtils.displayToast("Please Wait", getActivity());
                     return;
                 }
