@@ -86,7 +86,7 @@ public final class AppRun {
         shadowOf(lm).simulateLocation(l);
     }
 
-    /** Robolectric keeps static state between tests: clear the stored preferences and the bus. */
+    /** Robolectric keeps static state between tests: clear the stored preferences and the bus, new database helper. */
     private static void resetStatics() throws Exception {
         for (Field f : PrefUtils.class.getDeclaredFields()) {
             if (f.getType() == SharedPreferences.class) {
@@ -97,6 +97,9 @@ public final class AppRun {
         Field bus = SBus.class.getDeclaredField("mBus");
         bus.setAccessible(true);
         bus.set(SBus.INST, new Bus(ThreadEnforcer.ANY));
+        Field db = taxi.sixcrore.customer.transaction.database.DataHelper.class.getDeclaredField("sDataHelper");
+        db.setAccessible(true);
+        db.set(null, new taxi.sixcrore.customer.transaction.database.DataHelper(RuntimeEnvironment.getApplication()));
     }
 
     /** Runs the main looper until the condition holds, letting network threads answer. */
