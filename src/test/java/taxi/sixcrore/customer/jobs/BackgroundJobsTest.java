@@ -11,8 +11,10 @@ import android.app.Activity;
 import android.app.Application;
 import android.app.Notification;
 import android.app.NotificationManager;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
+import android.support.v7.app.AlertDialog;
 import android.view.View;
 import android.view.WindowManager;
 import android.widget.EditText;
@@ -42,6 +44,7 @@ import taxi.sixcrore.customer.gcm.Gcm_Msg_MessagewithUrl;
 import taxi.sixcrore.customer.gcm.Gcm_Msg_Text;
 import taxi.sixcrore.customer.service.ReasonsFetcherService;
 import taxi.sixcrore.customer.transaction.database.ReasonProvider;
+import taxi.sixcrore.customer.transaction.response.track.TrackingResponse;
 import taxi.sixcrore.customer.utils.PrefUtils;
 import taxi.sixcrore.customer.view.activity.BusinessRegisterationActivity;
 import taxi.sixcrore.customer.view.activity.LoginActivity;
@@ -50,6 +53,7 @@ import taxi.sixcrore.customer.view.activity.SearchAddressActivity;
 import taxi.sixcrore.customer.view.activity.SplashScreen;
 import taxi.sixcrore.customer.view.receiver.MyGcmListenerService;
 import taxi.sixcrore.customer.view.widgets.service.FloatingWidgetService;
+import taxi.sixcrore.customer.view.widgets.service.FloatingWidgetTrackService;
 
 /** Background jobs (issue 13): push registration and messages, the floating widgets, reasons fetch. */
 @RunWith(RobolectricTestRunner.class)
@@ -187,5 +191,52 @@ public class BackgroundJobsTest {
         w2.findViewById(R.id.widget_service_listofbusiness_button).performClick();
         assertFalse(attached(w2));
         assertEquals(BusinessRegisterationActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    /** The track widget started by the tracking poll, created or updated with that start. */
+    private ServiceController<FloatingWidgetTrackService> trackWidget(ServiceController<FloatingWidgetTrackService> s) {
+        assertTrue(AppRun.waitFor(() -> shadowOf(app).peekNextStartedService() != null, 10000));
+        Intent i = nextService(FloatingWidgetTrackService.class);
+        return s == null ? Robolectric.buildService(FloatingWidgetTrackService.class, i).create().startCommand(0, 1)
+                : s.withIntent(i).startCommand(0, 2);
+    }
+
+    private boolean stopped(Class<?> type) {
+        for (Intent i; (i = shadowOf(app).getNextStoppedService()) != null; )
+            if (type.getName().equals(i.getComponent().getClassName()))
+                return true;
+        return false;
+    }
+
+    @Test
+    public void trackWidgetFollowsTheRide() throws Exception {
+        MainActivity main = AppRun.loggedIn();
+        View grid = main.findViewById(R.id.mVehicleTypeListView);
+        TextView address = main.findViewById(R.id.booking_address_textview);
+        assertTrue(AppRun.waitFor(() -> grid.getVisibility() == View.VISIBLE
+                && address.getText().toString().startsWith("Chennai Central"), 10000));
+        main.findViewById(R.id.booking_book_now_btn).performClick();
+        main.findViewById(R.id.booking_confirm_ok).performClick();
+        assertTrue(AppRun.waitFor(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog, 20000));
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(app).clearStartedServices();
+        ServiceController<FloatingWidgetTrackService> s = trackWidget(null);
+        View w = overlay();
+        TextView name = w.findViewById(R.id.widget_track_driver_name);
+        assertEquals(app.getString(R.string.widget_track_waiting_driver), name.getText().toString());
+        String id = ((TrackingResponse) main.findViewById(R.id.track_cancel_textview).getTag()).getBookingId();
+        AppRun.control("/_control/taxi/advance?BookingId=" + id);
+        AppRun.idleFor(6000);
+        trackWidget(s);
+        assertEquals("Ravi", name.getText().toString());
+        assertEquals("TN01MI2001", ((TextView) w.findViewById(R.id.widget_track_vehicle_number)).getText().toString());
+        w.findViewById(R.id.widget_track_call_driver).performClick();
+        assertEquals("tel:9840000002", shadowOf(app).getNextStartedActivity().getData().toString());
+        AppRun.control("/_control/taxi/advance?BookingId=" + id);
+        AppRun.control("/_control/taxi/advance?BookingId=" + id);
+        AppRun.idleFor(6000);
+        assertTrue(AppRun.waitFor(() -> stopped(FloatingWidgetTrackService.class), 10000));
+        s.destroy();
+        assertFalse(attached(w));
     }
 }
