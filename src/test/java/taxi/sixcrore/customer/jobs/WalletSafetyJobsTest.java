@@ -68,6 +68,19 @@ public class WalletSafetyJobsTest {
         return AppRun.control("/CallTaxi/Mobile_Share_Amount.php?UserName=" + uid).replaceAll(".*\"WALLET_AMOUNT\":\"([^\"]*)\".*", "$1");
     }
 
+    private static String register(String name, String mobile, String code) throws Exception {
+        return AppRun.control("/New/Mobile_Registration.php?Username=" + name + "&Mobilenumber=" + mobile + "&Mailid="
+                + mobile + "@example.com&Password=pw1234&ConformPassword=pw1234&RefralCode=" + code);
+    }
+
+    /** A new user, registered on the server as from another phone, logged in from the app's start. */
+    private String newUserLoggedIn() throws Exception {
+        String mobile = "97" + String.format("%08d", System.nanoTime() % 100000000L);
+        register("Ravi", mobile, "");
+        main = AppRun.login(AppRun.loginScreen(), mobile, "pw1234");
+        return mobile;
+    }
+
     @Test
     public void walletBalance() throws Exception {
         main = AppRun.loggedIn();
@@ -99,7 +112,7 @@ public class WalletSafetyJobsTest {
 
     @Test
     public void rechargeWallet() throws Exception {
-        main = AppRun.loggedIn();
+        String mobile = newUserLoggedIn();
         walletWithOffer();
         double before = Double.parseDouble(balance());
         ((CheckBox) main.findViewById(R.id.checkTerms)).setChecked(true);
@@ -109,7 +122,7 @@ public class WalletSafetyJobsTest {
         String url = shadowOf((WebView) pay.findViewById(R.id.paytm_web)).getLastLoadedUrl();
         String uid = taxi.sixcrore.customer.utils.PrefUtils.getUserId();
         assertEquals("https://www.payments.example/Wallet/generateChecksum.php?bookingid=MOB" + uid
-                + "&custmobile=9000000000|WALLET&custemail=demo@example.com&tamount=100", url);
+                + "&custmobile=" + mobile + "|WALLET&custemail=" + mobile + "@example.com&tamount=100", url);
         // The WebView would show the server's page; the payment is then made there (here by the control call).
         try (java.io.InputStream in = new java.net.URL(url).openStream()) {
             assertTrue(new String(in.readAllBytes()).contains("TXN_PENDING"));
@@ -164,10 +177,7 @@ public class WalletSafetyJobsTest {
 
     @Test
     public void referralEarnings() throws Exception {
-        String mobile = "97" + String.format("%08d", System.nanoTime() % 100000000L);
-        AppRun.control("/New/Mobile_Registration.php?Username=Ravi&Mobilenumber=" + mobile + "&Mailid=" + mobile
-                + "@example.com&Password=pw1234&ConformPassword=pw1234&RefralCode=");
-        main = AppRun.login(AppRun.loginScreen(), mobile, "pw1234");
+        String mobile = newUserLoggedIn();
         Activity history = earnings();
         assertTrue(AppRun.waitFor(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog, 10000));
         AlertDialog empty = (AlertDialog) ShadowDialog.getLatestDialog();
@@ -175,8 +185,7 @@ public class WalletSafetyJobsTest {
                 ((TextView) empty.findViewById(android.R.id.message)).getText().toString());
         // A friend registers with this user's invite code; the server credits the referral.
         String friend = "96" + mobile.substring(2);
-        AppRun.control("/New/Mobile_Registration.php?Username=Kumar&Mobilenumber=" + friend + "&Mailid=" + friend
-                + "@example.com&Password=pw&ConformPassword=pw&RefralCode=" + taxi.sixcrore.customer.utils.PrefUtils.getInviteCode());
+        register("Kumar", friend, taxi.sixcrore.customer.utils.PrefUtils.getInviteCode());
         empty.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
         idle();
         main = AppRun.next(history, MainActivity.class);
