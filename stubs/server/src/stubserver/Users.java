@@ -13,7 +13,7 @@ public final class Users implements Routes {
         public String id, name, mobile, email;
         String password, referralCode, googleId = "", lifeStyle = "";
         double wallet;
-        boolean loggedIn;
+        public boolean loggedIn;
         final List<Map<String, Object>> earnings = new ArrayList<>();
     }
 
