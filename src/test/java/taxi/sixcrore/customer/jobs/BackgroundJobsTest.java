@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.app.Dialog;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.DialogInterface;
@@ -19,7 +20,11 @@ import android.view.View;
 import android.view.WindowManager;
 import android.widget.EditText;
 import android.widget.GridView;
+import android.widget.RadioButton;
 import android.widget.TextView;
+
+import com.google.android.gms.maps.CameraUpdateFactory;
+import com.google.android.gms.maps.model.LatLng;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -51,6 +56,7 @@ import taxi.sixcrore.customer.view.activity.LoginActivity;
 import taxi.sixcrore.customer.view.activity.MainActivity;
 import taxi.sixcrore.customer.view.activity.SearchAddressActivity;
 import taxi.sixcrore.customer.view.activity.SplashScreen;
+import taxi.sixcrore.customer.view.fragments.booking.NtlMapFragment;
 import taxi.sixcrore.customer.view.receiver.MyGcmListenerService;
 import taxi.sixcrore.customer.view.widgets.service.FloatingWidgetService;
 import taxi.sixcrore.customer.view.widgets.service.FloatingWidgetTrackService;
@@ -61,6 +67,7 @@ import taxi.sixcrore.customer.view.widgets.service.FloatingWidgetTrackService;
 public class BackgroundJobsTest {
 
     private Application app;
+    private String bookingId;
 
     @Before
     public void setUp() throws Exception {
@@ -124,8 +131,7 @@ public class BackgroundJobsTest {
     public void reasonsFetchedAtLogIn() {
         LoginActivity login = AppRun.loginScreen();
         loggedIn(login);
-        ServiceController<ReasonsFetcherService> s = Robolectric.buildService(ReasonsFetcherService.class,
-                nextService(ReasonsFetcherService.class)).create().startCommand(0, 1);
+        Robolectric.buildService(ReasonsFetcherService.class, nextService(ReasonsFetcherService.class)).create().startCommand(0, 1);
         assertTrue(AppRun.waitFor(() -> !ReasonProvider.getReasonsList("1").isEmpty(), 10000));
     }
 
@@ -141,16 +147,23 @@ public class BackgroundJobsTest {
         return ((ShadowWindowManagerImpl) Shadow.extract(wm)).getViews().contains(v);
     }
 
-    /** The user leaves the app: the floating widget comes up with the pickup and vehicle types. */
+    /**
+     * The user leaves the app and the floating widget comes up; back in the app (from recent apps) the
+     * widget stays, and moving the map's pickup to T. Nagar shows there with its vehicle types.
+     */
     private View widgetAfterLeaving(ActivityController<MainActivity> main) {
         main.pause().stop();
         Robolectric.buildService(FloatingWidgetService.class, nextService(FloatingWidgetService.class)).create().startCommand(0, 1);
         View w = overlay();
+        main.restart().resume();
+        ((NtlMapFragment) main.get().getSupportFragmentManager().findFragmentById(R.id.content_container)
+                .getChildFragmentManager().findFragmentById(R.id.userLocationMap)).getGoogleMap()
+                .moveCamera(CameraUpdateFactory.newLatLng(new LatLng(13.0418, 80.2341)));
+        AppRun.idleFor(200);
         TextView pickup = w.findViewById(R.id.booking_address_textview);
         GridView types = w.findViewById(R.id.widget_mVehicleTypeListView);
-        AppRun.gpsFix(AppRun.LAT, AppRun.LNG);
-        assertTrue(AppRun.waitFor(() -> pickup.getText().toString().startsWith("Chennai Central")
-                && types.getChildCount() == 4, 10000));
+        assertTrue(AppRun.waitFor(() -> pickup.getText().toString().startsWith("T. Nagar")
+                && types.getVisibility() == View.VISIBLE && types.getChildCount() == 4, 10000));
         return w;
     }
 
@@ -160,7 +173,6 @@ public class BackgroundJobsTest {
         View w = widgetAfterLeaving(main);
         w.findViewById(R.id.booking_address_textview).performClick();
         assertEquals(SearchAddressActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
-        main.restart().resume();
         GridView types = w.findViewById(R.id.widget_mVehicleTypeListView);
         types.getChildAt(2).findViewById(R.id.vehicle_type_icon).performClick();
         w.findViewById(R.id.widget_opportunity_book_now_button).performClick();
@@ -208,9 +220,8 @@ public class BackgroundJobsTest {
         return false;
     }
 
-    @Test
-    public void trackWidgetFollowsTheRide() throws Exception {
-        MainActivity main = AppRun.loggedIn();
+    /** Books now from the booking screen; the track widget follows the tracking poll until the driver is on duty. */
+    private ServiceController<FloatingWidgetTrackService> onDuty(MainActivity main) throws Exception {
         View grid = main.findViewById(R.id.mVehicleTypeListView);
         TextView address = main.findViewById(R.id.booking_address_textview);
         assertTrue(AppRun.waitFor(() -> grid.getVisibility() == View.VISIBLE
@@ -224,19 +235,41 @@ public class BackgroundJobsTest {
         View w = overlay();
         TextView name = w.findViewById(R.id.widget_track_driver_name);
         assertEquals(app.getString(R.string.widget_track_waiting_driver), name.getText().toString());
-        String id = ((TrackingResponse) main.findViewById(R.id.track_cancel_textview).getTag()).getBookingId();
-        AppRun.control("/_control/taxi/advance?BookingId=" + id);
+        bookingId = ((TrackingResponse) main.findViewById(R.id.track_cancel_textview).getTag()).getBookingId();
+        AppRun.control("/_control/taxi/advance?BookingId=" + bookingId);
         AppRun.idleFor(6000);
         trackWidget(s);
-        assertEquals("Ravi", name.getText().toString());
-        assertEquals("TN01MI2001", ((TextView) w.findViewById(R.id.widget_track_vehicle_number)).getText().toString());
+        assertTrue(name.getText().toString().matches("[A-Z][a-z]+"));
+        assertEquals(((TextView) main.findViewById(R.id.track_booking_driver_name)).getText(), name.getText().toString());
+        assertEquals(((TextView) main.findViewById(R.id.track_booking_driver_vehicle)).getText(),
+                ((TextView) w.findViewById(R.id.widget_track_vehicle_number)).getText().toString());
+        return s;
+    }
+
+    @Test
+    public void trackWidgetFollowsTheRide() throws Exception {
+        MainActivity main = AppRun.loggedIn();
+        ServiceController<FloatingWidgetTrackService> s = onDuty(main);
+        View w = overlay();
         w.findViewById(R.id.widget_track_call_driver).performClick();
-        assertEquals("tel:9840000002", shadowOf(app).getNextStartedActivity().getData().toString());
-        AppRun.control("/_control/taxi/advance?BookingId=" + id);
-        AppRun.control("/_control/taxi/advance?BookingId=" + id);
+        TrackingResponse onDuty = (TrackingResponse) main.findViewById(R.id.linear_call_option).getTag();
+        assertEquals("tel:" + onDuty.getMobileNumer(), shadowOf(app).getNextStartedActivity().getData().toString());
+        AppRun.control("/_control/taxi/advance?BookingId=" + bookingId);
+        AppRun.control("/_control/taxi/advance?BookingId=" + bookingId);
         AppRun.idleFor(6000);
         assertTrue(AppRun.waitFor(() -> stopped(FloatingWidgetTrackService.class), 10000));
         s.destroy();
         assertFalse(attached(w));
+    }
+
+    @Test
+    public void trackWidgetGoesOnCancel() throws Exception {
+        MainActivity main = AppRun.loggedIn();
+        onDuty(main);
+        main.findViewById(R.id.linear_cancel_option).performClick();
+        Dialog cancel = ShadowDialog.getLatestDialog();
+        ((RadioButton) cancel.findViewById(R.id.radio1)).setChecked(true);
+        cancel.findViewById(R.id.dialog_ok_btn).performClick();
+        assertTrue(AppRun.waitFor(() -> stopped(FloatingWidgetTrackService.class), 10000));
     }
 }
