@@ -3,6 +3,7 @@ package taxi.sixcrore.customer.jobs;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -60,8 +61,9 @@ public class WaterJobsTest {
         main = AppRun.loggedIn();
     }
 
-    private WaterServiceActivity orderScreen(String address) {
-        Intent i = new Intent(main, WaterServiceActivity.class).putExtra("extra_argument_data", address)
+    /** The order screen opened by its intent as the booking screen does (address shown, GPS fix). */
+    private WaterServiceActivity orderScreen() {
+        Intent i = new Intent(main, WaterServiceActivity.class).putExtra("extra_argument_data", "Chennai Central")
                 .putExtra("lat", AppRun.LAT).putExtra("long", AppRun.LNG);
         WaterServiceActivity w = Robolectric.buildActivity(WaterServiceActivity.class, i).setup().get();
         TextView name = w.findViewById(R.id.waterProductName);
@@ -106,7 +108,7 @@ public class WaterJobsTest {
 
     /** Order, then cash on delivery: the history screen with the new order ({@link #number}) pending. */
     private WaterHistoryActivity orderedHistory() {
-        WaterServiceActivity w = orderScreen("Chennai Central");
+        WaterServiceActivity w = orderScreen();
         press(order(w), DialogInterface.BUTTON_POSITIVE);
         number = NtlTaxiApplicaiton.getMyWaterOrderNo();
         WaterHistoryActivity h = AppRun.next(w, WaterHistoryActivity.class);
@@ -160,14 +162,14 @@ public class WaterJobsTest {
         WaterHistoryActivity h = orderedHistory();
         String row = rowText(h, 0);
         assertTrue(row, row.contains("|12 ,Anna Salai ,Chennai Central|") && row.contains("|BOOKING CONFIRMED|ORDERED COUNT : 3|TOTAL AMOUNT :105|"));
-        AppRun.screenshot(h, "water-history");
     }
 
     @Test
     public void orderRefusesEmptyDoorOrStreet() {
-        WaterServiceActivity w = orderScreen("Chennai Central");
+        WaterServiceActivity w = orderScreen();
         EditText door = w.findViewById(R.id.activity_booking_door_no);
         EditText street = w.findViewById(R.id.activity_water_booking_street_address);
+        android.app.Dialog before = ShadowDialog.getLatestDialog();
         street.setText("Anna Salai");
         w.findViewById(R.id.activity_booking_page_submit_view).performClick();
         assertNotNull(door.getError());
@@ -176,20 +178,22 @@ public class WaterJobsTest {
         w.findViewById(R.id.activity_booking_page_submit_view).performClick();
         assertNotNull(street.getError());
         AppRun.waitFor(() -> false, 500);
-        assertTrue(!(ShadowDialog.getLatestDialog() instanceof AlertDialog));
+        assertSame(before, ShadowDialog.getLatestDialog());
     }
 
     @Test
     public void payOnlineOpensTheUnpaidPaytmPage() throws Exception {
-        WaterServiceActivity w = orderScreen("Chennai Central");
+        WaterServiceActivity w = orderScreen();
         press(order(w), DialogInterface.BUTTON_NEGATIVE);
         MyWalletPaytm pay = AppRun.next(w, MyWalletPaytm.class);
         String url = shadowOf((WebView) pay.findViewById(R.id.paytm_web)).getLastLoadedUrl();
-        assertTrue(url, url.matches(".*bookingid=PURCUSWTR\\d+&custmobile=9000000000&.*&tamount=105"));
+        assertTrue(url, url.contains("bookingid=PURCUS" + NtlTaxiApplicaiton.getMyWaterOrderNo() + "&custmobile=9000000000&")
+                && url.endsWith("&tamount=105"));
         try (java.io.InputStream page = new java.net.URL(url).openStream()) {
             assertTrue(new String(page.readAllBytes(), "UTF-8").contains("Status: TXN_PENDING"));
         }
 
+        com.paytm.pgsdk.PaytmPGService.setPaid(false);
         PaymentPageActivity page = Robolectric.buildActivity(PaymentPageActivity.class).setup().get();
         assertTrue(AppRun.waitFor(page::isFinishing, 5000));
         assertEquals(Activity.RESULT_CANCELED, shadowOf(page).getResultCode());
@@ -198,7 +202,7 @@ public class WaterJobsTest {
 
     @Test
     public void changeDeliveryAddressBySearch() {
-        WaterServiceActivity w = orderScreen("Chennai Central");
+        WaterServiceActivity w = orderScreen();
         w.findViewById(R.id.activity_booking_page_location_value).performClick();
         WaterAddressActivity a = AppRun.next(w, WaterAddressActivity.class);
         AutoCompleteTextView search = a.findViewById(R.id.water_booking_address_textview);
@@ -292,7 +296,6 @@ public class WaterJobsTest {
         assertTrue(AppRun.waitFor(() -> driver.getVisibility() == View.VISIBLE && texts(driver).contains("TN02WT500")
                 && !map.getPolylines().isEmpty(), 10000));
         assertEquals(2, map.getMarkers().size());
-        AppRun.screenshot(t, "water-track");
 
         AppRun.control("/_control/water/advance?order_number=" + number);
         AppRun.control("/_control/water/advance?order_number=" + number);
@@ -302,7 +305,7 @@ public class WaterJobsTest {
 
     @Test
     public void helplineCall() {
-        WaterServiceActivity w = orderScreen("Chennai Central");
+        WaterServiceActivity w = orderScreen();
         w.findViewById(R.id.water_action_bar_call).performClick();
         Intent call = shadowOf(w).getNextStartedActivity();
         assertEquals(Intent.ACTION_CALL, call.getAction());
