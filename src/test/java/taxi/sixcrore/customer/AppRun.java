@@ -86,7 +86,7 @@ public final class AppRun {
         shadowOf(lm).simulateLocation(l);
     }
 
-    /** Robolectric keeps static state between tests: clear the stored preferences and the bus, new database helper. */
+    /** Robolectric keeps static state between tests: clear the stored preferences and the bus. */
     private static void resetStatics() throws Exception {
         for (Field f : PrefUtils.class.getDeclaredFields()) {
             if (f.getType() == SharedPreferences.class) {
@@ -97,6 +97,11 @@ public final class AppRun {
         Field bus = SBus.class.getDeclaredField("mBus");
         bus.setAccessible(true);
         bus.set(SBus.INST, new Bus(ThreadEnforcer.ANY));
+        freshDatabase();
+    }
+
+    /** The app's database helper for this test's application (the static one keeps the first test's). */
+    public static void freshDatabase() throws Exception {
         Field db = taxi.sixcrore.customer.transaction.database.DataHelper.class.getDeclaredField("sDataHelper");
         db.setAccessible(true);
         db.set(null, new taxi.sixcrore.customer.transaction.database.DataHelper(RuntimeEnvironment.getApplication()));

@@ -18,6 +18,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -48,6 +49,11 @@ public class TransactionManagerTest {
     public void onLogin(LoginResponse login) {
         mEvents.add(login);
         mThreads.add(Thread.currentThread());
+    }
+
+    @Before
+    public void setUp() throws Exception {
+        taxi.sixcrore.customer.AppRun.freshDatabase();
     }
 
     @After
