@@ -259,7 +259,7 @@ public class AccountJobsTest {
         MainActivity first = newUser("9300000001");
         assertFalse(PrefUtils.getTrackingStatus());
         close(login, first);
-        AppRun.control("/CallTaxi/MobileTaxiBooking_Android.php?PickupTime=N&VehicleModel=2&BookingNumber=9300000001"
+        AppRun.control("/CallTaxi/MobileTaxiBooking_Android.php?PickupTime=2030-01-01+10:00&VehicleModel=2&BookingNumber=9300000001"
                 + "&Latitude=" + AppRun.LAT + "&Longitude=" + AppRun.LNG + "&UserId=" + PrefUtils.getUserId());
 
         SplashScreen splash = Robolectric.buildActivity(SplashScreen.class).setup().get();
