@@ -95,6 +95,9 @@ public final class Users implements Routes {
                     return map("Message", u == null ? new ArrayList<>() : new ArrayList<>(u.earnings));
                 }
                 case "/_control/outbox": return map("Message", new ArrayList<>(OUTBOX));
+                case "/_control/version": // the app version the login answers; empty = the seed's
+                    version = req.p("VERSION").isEmpty() ? null : req.p("VERSION");
+                    return map("Message", "True");
                 default: return null;
             }
         }
@@ -114,11 +117,13 @@ public final class Users implements Routes {
         return loginReply(u, "True");
     }
 
+    private static String version;
+
     static Map<String, Object> loginReply(User u, String status) {
         Map<String, Object> m = map("LOGIN", status, "TRACKING", "N");
         if (u == null) return m;
         Map<String, Object> last = TaxiRoutes.lastCompleted(u.id);
-        m.putAll(map("USERID", u.id, "USERNAME", u.name, "VERSION", Integer.parseInt(Seed.setting("VERSION", "1")),
+        m.putAll(map("USERID", u.id, "USERNAME", u.name, "VERSION", Integer.parseInt(version != null ? version : Seed.setting("VERSION", "1")),
                 "IDENTITY", u.googleId.isEmpty() ? "MOBILE" : "GOOGLEPLUS", "MOBILE", u.mobile, "EnableStatus", "Y",
                 "AMOUNT", money(u.wallet), "PANIC", "N", "FIRST_NAME", "", "FIRST_MOBILE", "", "SECOND_NAME", "",
                 "SECOND_MOBILE", "", "EMAIL", u.email, "PaymentOption", "Y", "OtherServices", "Y",

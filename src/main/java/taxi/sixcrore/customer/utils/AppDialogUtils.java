@@ -61,6 +61,7 @@ import taxi.sixcrore.customer.transaction.params.InvoiceParams;
 import taxi.sixcrore.customer.transaction.params.PanicParam;
 import taxi.sixcrore.customer.transaction.params.PaytmParams;
 import taxi.sixcrore.customer.transaction.params.TrackBookingParams;
+import taxi.sixcrore.customer.transaction.params.TripWalletPaymentParam;
 import taxi.sixcrore.customer.transaction.params.WaterBookingParams;
 import taxi.sixcrore.customer.transaction.response.booking.VehicleType;
 import taxi.sixcrore.customer.transaction.response.common.reason.ReasonsResponse;
@@ -71,6 +72,7 @@ import taxi.sixcrore.customer.utils.PrefUtils.PanicDetails;
 import taxi.sixcrore.customer.view.activity.MainActivity;
 import taxi.sixcrore.customer.view.activity.corporate.CorporateHistoryActivity;
 import taxi.sixcrore.customer.view.activity.water.WaterHistoryActivity;
+import taxi.sixcrore.customer.view.fragments.booking.TrackingFragment;
 import taxi.sixcrore.customer.view.panic.utils.PanicLocationUtils;
 import taxi.sixcrore.customer.view.panic.utils.PanicSendMessage;
 import taxi.sixcrore.customer.view.widgets.AddressSearchDialogWidget;
@@ -1468,6 +1470,15 @@ public class AppDialogUtils {
         walletText.setText(context.getString(R.string.rs) + " " + trackingResponse.getAmount());
         TextView detectionText = (TextView) mtrackCompleteDialog.findViewById(R.id.trackcomplete_walletAmount_text);
         detectionText.setText(context.getString(R.string.rs) + " " + trackingResponse.getUserWallet());
+        // Paying from the wallet hands the trip to the listener as the view id 3 with its params.
+        detectionText.setOnClickListener(new OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                v.setId(TrackingFragment.DIALOG_TOKEN_PAYMENT_WALLET);
+                v.setTag(new TripWalletPaymentParam(trackingResponse.getBookingId(), userId, PrefUtils.getUserNumber()));
+                goBackClickListner.onClick(v);
+            }
+        });
         final RatingBar feedbackRatingbar = (RatingBar) mtrackCompleteDialog.findViewById(R.id.trackcomplete_dialog_feedback_rating);
         Button feedbackSubmitButton = (Button) mtrackCompleteDialog.findViewById(R.id.trackComplete_dialog_feedback_submit_btn);
         final LinearLayout linearReasoon = (LinearLayout) mtrackCompleteDialog.findViewById(R.id.trackCompletelinearReason);

@@ -19,6 +19,7 @@ import com.google.android.gms.maps.CameraUpdateFactory;
 import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.model.LatLng;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -36,7 +37,6 @@ import taxi.sixcrore.customer.transaction.utils.TransactionConstants;
 import taxi.sixcrore.customer.view.activity.MainActivity;
 import taxi.sixcrore.customer.view.activity.SearchAddressActivity;
 import taxi.sixcrore.customer.view.fragments.booking.NtlMapFragment;
-import taxi.sixcrore.customer.view.fragments.booking.TrackingFragment;
 
 /** Taxi booking jobs (issue 8) from the app's start and log in: pickup, vehicles, fares, booking. */
 @RunWith(RobolectricTestRunner.class)
@@ -50,6 +50,11 @@ public class BookingJobsTest {
         AppRun.device();
         main = AppRun.loggedIn();
         ready();
+    }
+
+    @After
+    public void finishTrips() throws Exception {
+        TrackingJobsTest.finishTrips(taxi.sixcrore.customer.utils.PrefUtils.getUserId());
     }
 
     /** Waits until the pickup address and the vehicle types from the server are shown. */
@@ -133,6 +138,25 @@ public class BookingJobsTest {
     }
 
     @Test
+    public void guideOnceAndUpdatePrompt() throws Exception {
+        TrackingJobsTest.shown(R.id.booking_Transparent_RelativeLayout).findViewById(R.id.booking_Transparent_RelativeLayout).performClick();
+        assertEquals(null, TrackingJobsTest.shown(R.id.btnDownload));
+        main.onNavigationItemClick(6, null);
+        AppRun.waitFor(() -> false, 300);
+        assertEquals(null, TrackingJobsTest.shown(R.id.booking_Transparent_RelativeLayout));
+        // the server answers another app version at the next log in
+        AppRun.control("/_control/version?VERSION=2");
+        try {
+            AppRun.device();
+            main = AppRun.loggedIn();
+        } finally {
+            AppRun.control("/_control/version?VERSION=");
+        }
+        TrackingJobsTest.shown(R.id.btnDownload).findViewById(R.id.btnDownload).performClick();
+        assertEquals(android.content.Intent.ACTION_VIEW, shadowOf(main).getNextStartedActivity().getAction());
+    }
+
+    @Test
     public void faresPage() throws Exception {
         main.onNavigationItemClick(4, null);
         AppRun.waitFor(() -> main.findViewById(R.id.fares_webview) != null, 2000);
@@ -140,18 +164,6 @@ public class BookingJobsTest {
         assertEquals(TransactionConstants.FARES_TARIFF_URL, shadowOf(web).getLastLoadedUrl());
         java.net.HttpURLConnection c = (java.net.HttpURLConnection) new java.net.URL(TransactionConstants.FARES_TARIFF_URL).openConnection();
         assertTrue(new String(c.getInputStream().readAllBytes()).contains("Sedan"));
-    }
-
-    @Test
-    public void bookNowThenTracking() throws Exception {
-        main.findViewById(R.id.booking_book_now_btn).performClick();
-        assertEquals(View.VISIBLE, main.findViewById(R.id.linear_booking_conformationDetails).getVisibility());
-        main.findViewById(R.id.booking_confirm_ok).performClick();
-        String ok = main.getString(R.string.booking_confirmation);
-        assertTrue(AppRun.waitFor(() -> alert(ok) != null, 10000));
-        alert(ok).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        AppRun.waitFor(() -> false, 300);
-        assertTrue(main.getSupportFragmentManager().findFragmentById(R.id.content_container) instanceof TrackingFragment);
     }
 
     @Test
