@@ -26,6 +26,7 @@ import android.widget.TextView;
 import com.google.android.gms.maps.CameraUpdateFactory;
 import com.google.android.gms.maps.model.LatLng;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -72,6 +73,11 @@ public class BackgroundJobsTest {
     @Before
     public void setUp() throws Exception {
         app = AppRun.device();
+    }
+
+    @After
+    public void finishTrips() throws Exception {
+        AppRun.finishTrips(PrefUtils.getUserId());
     }
 
     /** Logs the seeded user in from the app's start; returns MainActivity's controller. */
