@@ -18,7 +18,6 @@ import android.os.Bundle;
 import android.support.v7.app.AlertDialog;
 import android.view.View;
 import android.view.WindowManager;
-import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.RadioButton;
 import android.widget.TextView;
@@ -53,7 +52,6 @@ import taxi.sixcrore.customer.transaction.database.ReasonProvider;
 import taxi.sixcrore.customer.transaction.response.track.TrackingResponse;
 import taxi.sixcrore.customer.utils.PrefUtils;
 import taxi.sixcrore.customer.view.activity.BusinessRegisterationActivity;
-import taxi.sixcrore.customer.view.activity.LoginActivity;
 import taxi.sixcrore.customer.view.activity.MainActivity;
 import taxi.sixcrore.customer.view.activity.SearchAddressActivity;
 import taxi.sixcrore.customer.view.activity.SplashScreen;
@@ -78,15 +76,6 @@ public class BackgroundJobsTest {
     @After
     public void finishTrips() throws Exception {
         AppRun.finishTrips(PrefUtils.getUserId());
-    }
-
-    /** Logs the seeded user in from the app's start; returns MainActivity's controller. */
-    private ActivityController<MainActivity> loggedIn(LoginActivity login) {
-        ((EditText) login.findViewById(R.id.login_username)).setText(AppRun.MOBILE);
-        ((EditText) login.findViewById(R.id.login_password)).setText(AppRun.PASSWORD);
-        login.findViewById(R.id.login_submit_btn).performClick();
-        assertTrue(AppRun.waitFor(() -> shadowOf(login).peekNextStartedActivity() != null, 10000));
-        return Robolectric.buildActivity(MainActivity.class, shadowOf(login).getNextStartedActivity()).setup();
     }
 
     /** The next started service, checked to be of the given class. */
@@ -135,8 +124,7 @@ public class BackgroundJobsTest {
 
     @Test
     public void reasonsFetchedAtLogIn() {
-        LoginActivity login = AppRun.loginScreen();
-        loggedIn(login);
+        AppRun.loggedIn();
         Robolectric.buildService(ReasonsFetcherService.class, nextService(ReasonsFetcherService.class)).create().startCommand(0, 1);
         assertTrue(AppRun.waitFor(() -> !ReasonProvider.getReasonsList("1").isEmpty(), 10000));
     }
@@ -157,12 +145,12 @@ public class BackgroundJobsTest {
      * The user leaves the app and the floating widget comes up; back in the app (from recent apps) the
      * widget stays, and moving the map's pickup to T. Nagar shows there with its vehicle types.
      */
-    private View widgetAfterLeaving(ActivityController<MainActivity> main) {
+    private View widgetAfterLeaving(ActivityController<?> main) {
         main.pause().stop();
         Robolectric.buildService(FloatingWidgetService.class, nextService(FloatingWidgetService.class)).create().startCommand(0, 1);
         View w = overlay();
         main.restart().resume();
-        ((NtlMapFragment) main.get().getSupportFragmentManager().findFragmentById(R.id.content_container)
+        ((NtlMapFragment) ((MainActivity) main.get()).getSupportFragmentManager().findFragmentById(R.id.content_container)
                 .getChildFragmentManager().findFragmentById(R.id.userLocationMap)).getGoogleMap()
                 .moveCamera(CameraUpdateFactory.newLatLng(new LatLng(13.0418, 80.2341)));
         AppRun.idleFor(200);
@@ -175,7 +163,7 @@ public class BackgroundJobsTest {
 
     @Test
     public void floatingWidgetBooksNowAndLater() throws Exception {
-        ActivityController<MainActivity> main = loggedIn(AppRun.loginScreen());
+        ActivityController<?> main = AppRun.life(AppRun.loggedIn());
         View w = widgetAfterLeaving(main);
         w.findViewById(R.id.booking_address_textview).performClick();
         assertEquals(SearchAddressActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
@@ -193,7 +181,7 @@ public class BackgroundJobsTest {
 
     @Test
     public void floatingWidgetShortcutAndShutdown() {
-        ActivityController<MainActivity> main = loggedIn(AppRun.loginScreen());
+        ActivityController<?> main = AppRun.life(AppRun.loggedIn());
         main.pause().stop();
         ServiceController<FloatingWidgetService> s = Robolectric.buildService(FloatingWidgetService.class,
                 nextService(FloatingWidgetService.class)).create().startCommand(0, 1);
