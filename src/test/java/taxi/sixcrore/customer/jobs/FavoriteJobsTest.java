@@ -45,9 +45,11 @@ public class FavoriteJobsTest {
 
     /** The toolbar heart on the booking screen, once the address is shown. */
     private FavoriteActivity favourites() {
-        AppRun.idleFor(200);
-        assertTrue(AppRun.waitFor(() -> FusedLocationServiceUtils.getInstance().getAddressLocation() != null
-                && !ValidateUtils.isAddressAvailable(main, FusedLocationServiceUtils.getInstance().getAddressLocation()), 10000));
+        assertTrue(AppRun.waitFor(() -> {
+            AppRun.idleFor(50);
+            String address = FusedLocationServiceUtils.getInstance().getAddressLocation();
+            return address != null && !ValidateUtils.isAddressAvailable(main, address);
+        }, 10000));
         main.findViewById(R.id.booking_favorite_button).performClick();
         return AppRun.next(main, FavoriteActivity.class);
     }

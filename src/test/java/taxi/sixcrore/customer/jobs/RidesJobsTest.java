@@ -23,6 +23,7 @@ import java.util.Date;
 import java.util.List;
 import java.util.Locale;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -145,6 +146,18 @@ public class RidesJobsTest {
         return m[0] == null ? null : m[0].getText().toString();
     }
 
+    /** Leaves no open or unrated trip of the user behind for later tests. */
+    @After
+    public void finishTrips() throws Exception {
+        for (TaxiHistoryBooking b : serverRows()) {
+            if (b.getStatus().equals("COMPLETED") && b.getFeedbackStaus().equals("Y"))
+                AppRun.control("/CallTaxi/MobileCustomerFeedback.php?USER_RATING=5.0&BOOKING_ID=" + b.getBookingid()
+                        + "&USER_ID=" + PrefUtils.getUserId());
+            else if (!b.getStatus().equals("COMPLETED") && !b.getStatus().equals("CANCELLED"))
+                AppRun.control("/CallTaxi/MobileBookingCancel.php?MobileNo=&BookingNo=" + b.getBookingid());
+        }
+    }
+
     @Test
     public void historyTabs() throws Exception {
         TaxiHistoryBooking pending = book("Egmore", 0), done = book("Adyar", 4);
@@ -167,8 +180,6 @@ public class RidesJobsTest {
                 .findFragmentById(R.id.content_container) instanceof TrackingFragment, 5000));
         TextView driver = main.findViewById(R.id.track_booking_driver_name);
         assertTrue(AppRun.waitFor(() -> driver.getText().length() > 0, 10000));
-        AppRun.control("/_control/taxi/advance?BookingId=" + assigned.getBookingid());
-        AppRun.control("/_control/taxi/advance?BookingId=" + assigned.getBookingid());
     }
 
     private BookingFragment editScreen(String id) {
@@ -176,7 +187,11 @@ public class RidesJobsTest {
         assertTrue(AppRun.waitFor(() -> main.getSupportFragmentManager()
                 .findFragmentById(R.id.content_container) instanceof BookingFragment, 5000));
         View types = main.findViewById(R.id.mVehicleTypeListView);
-        assertTrue(AppRun.waitFor(() -> types.getVisibility() == View.VISIBLE, 10000));
+        TextView address = main.findViewById(R.id.booking_address_textview);
+        assertTrue(AppRun.waitFor(() -> {
+            AppRun.idleFor(50);
+            return types.getVisibility() == View.VISIBLE && address.getText().toString().startsWith("Chennai Central,");
+        }, 10000));
         return (BookingFragment) main.getSupportFragmentManager().findFragmentById(R.id.content_container);
     }
 
