@@ -119,8 +119,7 @@ public class ServerTransactionsTest {
         String before = trip.getStatus();
         AppRun.control("/_control/taxi/advance?BookingId=" + trip.getBookingId());
         assertNotEquals(before, track(userId).getStatus());
-        // cancelled, so that later runs in this JVM find the user with no open booking
-        AppRun.control("/CallTaxi/MobileBookingCancel.php?REASON=Test&MobileNo=" + AppRun.MOBILE + "&BookingNo=" + trip.getBookingId());
+        AppRun.finishTrips(userId);
     }
 
     private TrackingResponse track(String userId) {
