@@ -186,11 +186,11 @@ public class RidesJobsTest {
         row(myRides(), PENDING, id).findViewById(R.id.linearEdit).performClick();
         assertTrue(AppRun.waitFor(() -> main.getSupportFragmentManager()
                 .findFragmentById(R.id.content_container) instanceof BookingFragment, 5000));
-        View types = main.findViewById(R.id.mVehicleTypeListView);
+        android.widget.GridView types = main.findViewById(R.id.mVehicleTypeListView);
         TextView address = main.findViewById(R.id.booking_address_textview);
         assertTrue(AppRun.waitFor(() -> {
             AppRun.idleFor(50);
-            return types.getVisibility() == View.VISIBLE && address.getText().toString().startsWith("Chennai Central,");
+            return types.getAdapter() != null && types.getVisibility() == View.VISIBLE && address.getText().toString().startsWith("Chennai Central,");
         }, 10000));
         return (BookingFragment) main.getSupportFragmentManager().findFragmentById(R.id.content_container);
     }
