@@ -55,10 +55,20 @@ public final class AppRun {
         return server;
     }
 
-    /** Fresh app state and a device with permissions, overlay and a GPS fix. */
+    private static Application lastApp;
+
+    /**
+     * Fresh app state and a device with permissions, overlay and a GPS fix. Each test gets a freshly
+     * seeded server; a second call in the same test (a relaunch) keeps it.
+     */
     public static Application device() throws Exception {
-        server();
         Application app = RuntimeEnvironment.getApplication();
+        if (app != lastApp && server != null) {
+            server.stop();
+            server = null;
+        }
+        lastApp = app;
+        server();
         resetStatics();
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
                 Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.CALL_PHONE,
