@@ -49,6 +49,7 @@ public class BookingJobsTest {
     public void setUp() throws Exception {
         AppRun.device();
         main = AppRun.loggedIn();
+        finishTrips(); // trips other tests left open hold the cabs
         ready();
     }
 

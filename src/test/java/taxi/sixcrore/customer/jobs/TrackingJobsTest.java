@@ -50,12 +50,13 @@ public class TrackingJobsTest {
     public void setUp() throws Exception {
         AppRun.device();
         main = AppRun.loggedIn();
+        finishTrips(); // trips other tests left open hold the cabs
         View grid = main.findViewById(R.id.mVehicleTypeListView);
         assertTrue(AppRun.waitFor(() -> grid.getVisibility() == View.VISIBLE, 10000));
         main.findViewById(R.id.booking_book_now_btn).performClick();
         main.findViewById(R.id.booking_confirm_ok).performClick();
         String ok = main.getString(R.string.booking_confirmation);
-        assertTrue(AppRun.waitFor(() -> alert(ok) != null, 10000));
+        assertTrue(ShadowToast.getTextOfLatestToast(), AppRun.waitFor(() -> alert(ok) != null, 10000));
         alert(ok).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         assertTrue(AppRun.waitFor(() -> screen() instanceof TrackingFragment && map() != null
                 && map().getMarkers().size() == 1, 10000));
