@@ -48,14 +48,22 @@ public class TaxiBookingTransaction extends AbstractTransaction<BookingParam, Bo
 	@Override
 	protected void deliverResponse(BookingConfResponse response) {
 		if (response != null) {
-			BookingParam bookingParam = getParams();
-			boolean isBookNow = "N".equalsIgnoreCase(bookingParam.getPickupTime());
-			response.setBookNowResponse(isBookNow);
-			response.setAutoBookingResponse(isBookNow && "Auto".equalsIgnoreCase(bookingParam.getVehicleModel()));
-			response.setBookLaterResponse(!isBookNow);
-			response.setTypeofBooking("App".equalsIgnoreCase(bookingParam.getTypeofBooking()));
+			setBookingKind(response, getParams());
+			response.setTypeofBooking("App".equalsIgnoreCase(getParams().getTypeofBooking()));
 		}
 		super.deliverResponse(response);
+	}
+
+	/** Marks the answer as a book-now (Auto or not) or a book-later one. */
+	protected void setBookingKind(BookingConfResponse response, BookingParam bookingParam) {
+		boolean isBookNow = "N".equalsIgnoreCase(bookingParam.getPickupTime());
+		response.setBookNowResponse(isBookNow);
+		response.setAutoBookingResponse(isBookNow && "Auto".equalsIgnoreCase(bookingParam.getVehicleModel()));
+		response.setBookLaterResponse(!isBookNow);
+	}
+
+	protected String getBaseUrl() {
+		return TransactionConstants.BOOKING_URL;
 	}
 
 	private String getBookingUrl() {
@@ -77,6 +85,6 @@ public class TaxiBookingTransaction extends AbstractTransaction<BookingParam, Bo
 		params.add(new BasicNameValuePair("UniqueId", toParam(bookingParam.getUniqueId())));
 		params.add(new BasicNameValuePair("Latitude", bookingParam.getUserLocation() == null ? "" : String.valueOf(bookingParam.getUserLocation().latitude)));
 		params.add(new BasicNameValuePair("Longitude", bookingParam.getUserLocation() == null ? "" : String.valueOf(bookingParam.getUserLocation().longitude)));
-		return TransactionConstants.BOOKING_URL + URLEncodedUtils.format(params, "utf-8");
+		return getBaseUrl() + URLEncodedUtils.format(params, "utf-8");
 	}
 }
