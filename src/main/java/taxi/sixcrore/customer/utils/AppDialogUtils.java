@@ -1419,10 +1419,11 @@ public class AppDialogUtils {
                 // step.
                 if (ratingValue == 0.0) {
                     UIUtils.displayToast("Kindly rate your experience..", context);
+                } else if (ratingValue <= 2 && selected == -1) {
+                    UIUtils.displayToast("One Reason must be selected", context);
                 } else if (ratingValue <= 2) {
                     String rating = String.valueOf(ratingValue);
-                    // A low rating needs a checked reason. If nothing is checked, findViewById(-1)
-                    // returns null and getText throws.
+                    // A low rating needs a checked reason.
                     option1 = (RadioButton) feedBackDialog.findViewById(selected);
                     String message = option1.getText().toString();
                     System.out.println("POOR RATING MESSAGE " + message);
@@ -1504,10 +1505,10 @@ public class AppDialogUtils {
                 ratingValue = feedbackRatingbar.getRating();
                 if (ratingValue == 0.0) {
                     UIUtils.displayToast("Kindly rate your experience..", context);
+                } else if (ratingValue <= 2 && selected == -1) {
+                    UIUtils.displayToast("One Reason must be selected", context);
                 } else if (ratingValue <= 2) {
                     String rating = String.valueOf(ratingValue);
-                    // As above, this assumes a reason is checked whenever the rating is 2 or
-                    // below.
                     Trackoption = (RadioButton) mtrackCompleteDialog.findViewById(selected);
                     String message = Trackoption.getText().toString();
 
@@ -1600,6 +1601,8 @@ public class AppDialogUtils {
                 if (ratingValue == 0.0) {
 
                     UIUtils.displayToast("Kindly rate your experience..", context);
+                } else if (ratingValue <= 2 && selected == -1) {
+                    UIUtils.displayToast("One Reason must be selected", context);
                 } else if (ratingValue <= 2) {
                     String rating = String.valueOf(ratingValue);
                     option1 = (RadioButton) mMainCompleteDialog.findViewById(selected);

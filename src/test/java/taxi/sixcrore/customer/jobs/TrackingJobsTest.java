@@ -152,6 +152,10 @@ public class TrackingJobsTest {
         // the trip ends: rate it
         Dialog rate = completed("HIRED", "COMPLETED");
         AppRun.screenshot(main, "taxi-track-completed");
+        ((RatingBar) rate.findViewById(R.id.trackcomplete_dialog_feedback_rating)).setRating(2);
+        rate.findViewById(R.id.trackComplete_dialog_feedback_submit_btn).performClick();
+        assertEquals("One Reason must be selected", ShadowToast.getTextOfLatestToast());
+        assertTrue(rate.isShowing());
         ((RatingBar) rate.findViewById(R.id.trackcomplete_dialog_feedback_rating)).setRating(4);
         rate.findViewById(R.id.trackComplete_dialog_feedback_submit_btn).performClick();
         assertEquals("Thanks for your valueable feedback", ShadowToast.getTextOfLatestToast());
