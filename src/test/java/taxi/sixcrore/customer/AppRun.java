@@ -139,6 +139,23 @@ public final class AppRun {
         shadowOf(Looper.getMainLooper()).idleFor(ms, TimeUnit.MILLISECONDS);
     }
 
+    /** Runs the main looper until every request in the app's Volley queue is answered and handled. */
+    public static boolean answered(long timeoutMs) {
+        java.util.Set<?> open;
+        try {
+            Field f = com.android.volley.RequestQueue.class.getDeclaredField("mCurrentRequests");
+            f.setAccessible(true);
+            open = (java.util.Set<?>) f.get(taxi.sixcrore.customer.transaction.VolleySingleton.getInstance().getRequestQueue());
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+        return waitFor(() -> {
+            synchronized (open) {
+                return open.isEmpty();
+            }
+        }, timeoutMs);
+    }
+
     /** The activity that the given one started, created as the system would. */
     public static <T extends Activity> T next(Activity from, Class<T> type) {
         Intent intent = shadowOf(from).getNextStartedActivity();

@@ -192,6 +192,7 @@ public class RidesJobsTest {
             AppRun.idleFor(50);
             return types.getAdapter() != null && types.getVisibility() == View.VISIBLE && address.getText().toString().startsWith("Chennai Central,");
         }, 10000));
+        assertTrue(AppRun.answered(10000)); // each delivery of the vehicle types clears the drop field's error
         return (BookingFragment) main.getSupportFragmentManager().findFragmentById(R.id.content_container);
     }
 

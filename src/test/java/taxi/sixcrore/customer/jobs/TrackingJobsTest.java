@@ -119,6 +119,7 @@ public class TrackingJobsTest {
     /** The server's dispatch moves the booking on; the next 6 s poll shows it. */
     private void advance(String status) throws Exception {
         assertTrue(AppRun.control("/_control/taxi/advance?BookingId=" + bookingId).contains(status));
+        assertTrue(AppRun.answered(10000)); // a poll still in flight queues the next one only when handled
         AppRun.idleFor(6000);
     }
 
