@@ -95,7 +95,6 @@ public class BookingJobsTest {
     public void pickupVehiclesCabsAndFareCard() throws Exception {
         GoogleMap map = map();
         assertTrue(AppRun.waitFor(() -> map.getMarkers().size() > 0, 10000));
-        AppRun.screenshot(main, "taxi-pickup");
         // the user drags the map to T. Nagar
         map.moveCamera(CameraUpdateFactory.newLatLng(new LatLng(13.0418, 80.2341)));
         AppRun.idleFor(200);
@@ -112,7 +111,6 @@ public class BookingJobsTest {
         // tapping the selected type again shows its fare card
         pickVehicle(1);
         assertEquals("Mini", ((TextView) dialog().findViewById(R.id.dialog_tariff_vehicle_type)).getText().toString());
-        AppRun.screenshot(main, "taxi-fare-card");
     }
 
     @Test
@@ -219,7 +217,6 @@ public class BookingJobsTest {
         TextView amount = main.findViewById(R.id.tariff_amt);
         assertTrue(AppRun.waitFor(() -> amount.getText().toString().matches(".*\\d+ - \\d+"), 10000));
         assertEquals("Adyar", ((TextView) main.findViewById(R.id.dropAddress)).getText().toString());
-        AppRun.screenshot(main, "taxi-fare-estimate");
     }
 
     private TimePicker bookLaterDialog() {

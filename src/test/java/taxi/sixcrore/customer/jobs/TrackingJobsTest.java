@@ -138,7 +138,6 @@ public class TrackingJobsTest {
         View driver = main.findViewById(R.id.bookingDriverInfoWidget);
         assertTrue(AppRun.waitFor(() -> driver.getVisibility() == View.VISIBLE && map().getPolylines().size() == 1, 10000));
         assertTrue(startedServices().contains("FloatingWidgetTrackService Ravi;"));
-        AppRun.screenshot(main, "taxi-track-onduty");
         // call the driver
         main.findViewById(R.id.linear_call_option).performClick();
         Intent call = shadowOf(main).getNextStartedActivity();
@@ -152,7 +151,6 @@ public class TrackingJobsTest {
         assertTrue(share.getStringExtra(Intent.EXTRA_TEXT).contains("Ravi - 9840000002 - TN01MI2001"));
         // the trip ends: rate it
         Dialog rate = completed("HIRED", "COMPLETED");
-        AppRun.screenshot(main, "taxi-track-completed");
         ((RatingBar) rate.findViewById(R.id.trackcomplete_dialog_feedback_rating)).setRating(2);
         rate.findViewById(R.id.trackComplete_dialog_feedback_submit_btn).performClick();
         assertEquals("One Reason must be selected", ShadowToast.getTextOfLatestToast());

@@ -87,7 +87,6 @@ public class WalletSafetyJobsTest {
         TextView amount = main.findViewById(R.id.wallet_amt_text);
         String server = balance();
         assertTrue(AppRun.waitFor(() -> amount.getText().toString().equals(server), 10000));
-        AppRun.screenshot(main, "wallet");
     }
 
     @Test
