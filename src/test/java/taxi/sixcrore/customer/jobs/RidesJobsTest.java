@@ -101,6 +101,7 @@ public class RidesJobsTest {
         ListView drawer = main.findViewById(R.id.list_slidermenu);
         drawer.performItemClick(null, 2, 2);
         AppRun.waitFor(() -> main.findViewById(R.id.viewpager) != null, 5000);
+        assertTrue(AppRun.answered(10000)); // each history answer builds the tabs anew
         return main.findViewById(R.id.viewpager);
     }
 
