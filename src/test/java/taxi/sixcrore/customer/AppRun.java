@@ -212,20 +212,6 @@ public final class AppRun {
         }
     }
 
-    /** Ends every trip of the user at the server (to completion, rated) so its cab is free for later tests. */
-    public static void finishTrips(String userId) throws Exception {
-        if (userId == null)
-            return;
-        java.util.regex.Matcher m = java.util.regex.Pattern.compile("\"BookingID\":\"(\\d+)\"").matcher(new String(new java.net.URL(
-                "http://www.cabservice.example/CallTaxi/MobileBookingHistory.php?Userid=" + userId).openStream().readAllBytes()));
-        while (m.find()) {
-            for (int i = 0; i < 4; i++)
-                control("/_control/taxi/advance?BookingId=" + m.group(1));
-            new java.net.URL("http://www.cabservice.example/CallTaxi/MobileCustomerFeedback.php?USER_RATING=5&USR_MESSAGE=&USER_ID="
-                    + userId + "&BOOKING_ID=" + m.group(1)).openStream().close();
-        }
-    }
-
     /** Draws the activity's window into a PNG under target/ (needs @GraphicsMode(NATIVE)). */
     public static File screenshot(Activity activity, String name) throws Exception {
         View root = activity.getWindow().getDecorView();

@@ -45,6 +45,7 @@ import java.io.FileOutputStream;
 
 import stubserver.Users;
 import taxi.sixcrore.customer.AppRun;
+import taxi.sixcrore.customer.AppTest;
 import taxi.sixcrore.customer.R;
 import taxi.sixcrore.customer.transaction.database.DataHelper;
 import taxi.sixcrore.customer.utils.PrefUtils;
@@ -59,7 +60,7 @@ import taxi.sixcrore.customer.view.fragments.booking.TrackingFragment;
 /** Account jobs (issue 7) run from the app's start against the replacement server. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-public class AccountJobsTest {
+public class AccountJobsTest extends AppTest {
 
     @Before
     public void setUp() throws Exception {

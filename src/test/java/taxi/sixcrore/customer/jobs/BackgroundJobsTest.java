@@ -25,7 +25,6 @@ import android.widget.TextView;
 import com.google.android.gms.maps.CameraUpdateFactory;
 import com.google.android.gms.maps.model.LatLng;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -42,6 +41,7 @@ import org.robolectric.shadows.ShadowWindowManagerImpl;
 import java.util.List;
 
 import taxi.sixcrore.customer.AppRun;
+import taxi.sixcrore.customer.AppTest;
 import taxi.sixcrore.customer.R;
 import taxi.sixcrore.customer.gcm.GCM_UpdateClass;
 import taxi.sixcrore.customer.gcm.Gcm_Alert_Msg_Web;
@@ -63,7 +63,7 @@ import taxi.sixcrore.customer.view.widgets.service.FloatingWidgetTrackService;
 /** Background jobs (issue 13): push registration and messages, the floating widgets, reasons fetch. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-public class BackgroundJobsTest {
+public class BackgroundJobsTest extends AppTest {
 
     private Application app;
     private String bookingId;
@@ -71,11 +71,6 @@ public class BackgroundJobsTest {
     @Before
     public void setUp() throws Exception {
         app = AppRun.device();
-    }
-
-    @After
-    public void finishTrips() throws Exception {
-        AppRun.finishTrips(PrefUtils.getUserId());
     }
 
     /** The next started service, checked to be of the given class. */

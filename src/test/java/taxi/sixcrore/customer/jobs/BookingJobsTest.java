@@ -19,7 +19,6 @@ import com.google.android.gms.maps.CameraUpdateFactory;
 import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.model.LatLng;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -32,6 +31,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.Calendar;
 
 import taxi.sixcrore.customer.AppRun;
+import taxi.sixcrore.customer.AppTest;
 import taxi.sixcrore.customer.R;
 import taxi.sixcrore.customer.transaction.utils.TransactionConstants;
 import taxi.sixcrore.customer.view.activity.MainActivity;
@@ -41,7 +41,7 @@ import taxi.sixcrore.customer.view.fragments.booking.NtlMapFragment;
 /** Taxi booking jobs (issue 8) from the app's start and log in: pickup, vehicles, fares, booking. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-public class BookingJobsTest {
+public class BookingJobsTest extends AppTest {
 
     private MainActivity main;
 
@@ -49,13 +49,7 @@ public class BookingJobsTest {
     public void setUp() throws Exception {
         AppRun.device();
         main = AppRun.loggedIn();
-        finishTrips(); // trips other tests left open hold the cabs
         ready();
-    }
-
-    @After
-    public void finishTrips() throws Exception {
-        TrackingJobsTest.finishTrips(taxi.sixcrore.customer.utils.PrefUtils.getUserId());
     }
 
     /** Waits until the pickup address and the vehicle types from the server are shown. */

@@ -35,6 +35,7 @@ import org.robolectric.shadows.ShadowWindowManagerImpl;
 import org.robolectric.shadow.api.Shadow;
 
 import taxi.sixcrore.customer.AppRun;
+import taxi.sixcrore.customer.AppTest;
 import taxi.sixcrore.customer.R;
 import taxi.sixcrore.customer.view.activity.BusinessRegisterationActivity;
 import taxi.sixcrore.customer.view.activity.MainActivity;
@@ -49,7 +50,7 @@ import taxi.sixcrore.customer.view.widgets.service.FloatingWidgetService;
 /** Issue 12: list your business, other services, bus tickets and the corporate screens. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-public class BusinessCorporateJobsTest {
+public class BusinessCorporateJobsTest extends AppTest {
 
     private MainActivity main;
 

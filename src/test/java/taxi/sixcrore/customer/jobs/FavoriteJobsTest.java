@@ -21,6 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 import taxi.sixcrore.customer.AppRun;
+import taxi.sixcrore.customer.AppTest;
 import taxi.sixcrore.customer.R;
 import taxi.sixcrore.customer.transaction.database.FavoriteProvider;
 import taxi.sixcrore.customer.utils.FusedLocationServiceUtils;
@@ -33,7 +34,7 @@ import taxi.sixcrore.customer.view.fragments.booking.NtlMapFragment;
 
 /** Favourite places jobs (issue 9), run after the app's start and log in. */
 @RunWith(RobolectricTestRunner.class)
-public class FavoriteJobsTest {
+public class FavoriteJobsTest extends AppTest {
 
     private MainActivity main;
 

@@ -23,7 +23,6 @@ import java.util.Date;
 import java.util.List;
 import java.util.Locale;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -32,6 +31,7 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
 import taxi.sixcrore.customer.AppRun;
+import taxi.sixcrore.customer.AppTest;
 import taxi.sixcrore.customer.R;
 import taxi.sixcrore.customer.transaction.TransactionManager;
 import taxi.sixcrore.customer.transaction.database.TaxiHistoryProvider;
@@ -48,7 +48,7 @@ import taxi.sixcrore.customer.view.fragments.booking.TrackingFragment;
 /** My Rides jobs (issue 9), run after the app's start and log in. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-public class RidesJobsTest {
+public class RidesJobsTest extends AppTest {
 
     private static final int PENDING = 1, COMPLETED = 2, ALL = 3;
     private MainActivity main;
@@ -145,18 +145,6 @@ public class RidesJobsTest {
         AppRun.waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
                 && (m[0] = ShadowDialog.getLatestDialog().findViewById(android.R.id.message)) != null, 10000);
         return m[0] == null ? null : m[0].getText().toString();
-    }
-
-    /** Leaves no open or unrated trip of the user behind for later tests. */
-    @After
-    public void finishTrips() throws Exception {
-        for (TaxiHistoryBooking b : serverRows()) {
-            if (b.getStatus().equals("COMPLETED") && b.getFeedbackStaus().equals("Y"))
-                AppRun.control("/CallTaxi/MobileCustomerFeedback.php?USER_RATING=5.0&BOOKING_ID=" + b.getBookingid()
-                        + "&USER_ID=" + PrefUtils.getUserId());
-            else if (!b.getStatus().equals("COMPLETED") && !b.getStatus().equals("CANCELLED"))
-                AppRun.control("/CallTaxi/MobileBookingCancel.php?MobileNo=&BookingNo=" + b.getBookingid());
-        }
     }
 
     @Test

@@ -17,7 +17,6 @@ import android.widget.TextView;
 
 import com.google.android.gms.maps.GoogleMap;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -30,6 +29,7 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 import taxi.sixcrore.customer.AppRun;
+import taxi.sixcrore.customer.AppTest;
 import taxi.sixcrore.customer.R;
 import taxi.sixcrore.customer.utils.PrefUtils;
 import taxi.sixcrore.customer.view.activity.MainActivity;
@@ -40,7 +40,7 @@ import taxi.sixcrore.customer.view.fragments.booking.TrackingFragment;
 /** Taxi tracking jobs (issue 8): a booking made now, followed as the server's dispatch moves it. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-public class TrackingJobsTest {
+public class TrackingJobsTest extends AppTest {
 
     private MainActivity main;
     private String bookingId;
@@ -50,7 +50,6 @@ public class TrackingJobsTest {
     public void setUp() throws Exception {
         AppRun.device();
         main = AppRun.loggedIn();
-        finishTrips(); // trips other tests left open hold the cabs
         View grid = main.findViewById(R.id.mVehicleTypeListView);
         assertTrue(AppRun.waitFor(() -> grid.getVisibility() == View.VISIBLE, 10000));
         main.findViewById(R.id.booking_book_now_btn).performClick();
@@ -63,21 +62,6 @@ public class TrackingJobsTest {
         Matcher m = Pattern.compile("\"BookingID\":\"(\\d+)\"").matcher(get("MobileBookingHistory.php?Userid=" + PrefUtils.getUserId()));
         assertTrue(m.find());
         bookingId = m.group(1);
-    }
-
-    /** Ends every trip of the user at the server (dispatch to completion, rated) so its cab is free again. */
-    @After
-    public void finishTrips() throws Exception {
-        finishTrips(PrefUtils.getUserId());
-    }
-
-    static void finishTrips(String userId) throws Exception {
-        Matcher m = Pattern.compile("\"BookingID\":\"(\\d+)\"").matcher(get("MobileBookingHistory.php?Userid=" + userId));
-        while (m.find()) {
-            for (int i = 0; i < 4; i++)
-                AppRun.control("/_control/taxi/advance?BookingId=" + m.group(1));
-            get("MobileCustomerFeedback.php?USER_RATING=5&USR_MESSAGE=&USER_ID=" + userId + "&BOOKING_ID=" + m.group(1));
-        }
     }
 
     /** The class names (and the driver extra) of the services the app started. */

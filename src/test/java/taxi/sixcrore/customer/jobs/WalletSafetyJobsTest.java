@@ -29,6 +29,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import taxi.sixcrore.customer.AppRun;
+import taxi.sixcrore.customer.AppTest;
 import taxi.sixcrore.customer.R;
 import taxi.sixcrore.customer.view.activity.MainActivity;
 import taxi.sixcrore.customer.view.activity.MyWalletPaytm;
@@ -36,7 +37,7 @@ import taxi.sixcrore.customer.view.activity.MyWalletPaytm;
 /** Wallet, referral, support and safety jobs (issue 10), run from the app's start. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-public class WalletSafetyJobsTest {
+public class WalletSafetyJobsTest extends AppTest {
 
     private MainActivity main;
 

@@ -34,6 +34,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import taxi.sixcrore.customer.AppRun;
+import taxi.sixcrore.customer.AppTest;
 import taxi.sixcrore.customer.NtlTaxiApplicaiton;
 import taxi.sixcrore.customer.R;
 import taxi.sixcrore.customer.service.ReasonsFetcherService;
@@ -50,7 +51,7 @@ import taxi.sixcrore.customer.view.activity.water.WaterTrackActivity;
 /** Water delivery jobs 47-54 (issue 11): the order and history screens opened after the app's start and log in. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-public class WaterJobsTest {
+public class WaterJobsTest extends AppTest {
 
     private MainActivity main;
     private String number;

@@ -119,7 +119,6 @@ public class ServerTransactionsTest {
         String before = trip.getStatus();
         AppRun.control("/_control/taxi/advance?BookingId=" + trip.getBookingId());
         assertNotEquals(before, track(userId).getStatus());
-        AppRun.finishTrips(userId);
     }
 
     private TrackingResponse track(String userId) {
