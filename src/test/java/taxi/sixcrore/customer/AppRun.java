@@ -33,9 +33,9 @@ import taxi.sixcrore.customer.utils.PrefUtils;
 import taxi.sixcrore.customer.utils.SBus;
 
 /**
- * Runs the app as a phone would, with Robolectric as the host: the replacement servers started once
- * per JVM with the app's JVM pointed at them, and what the device and its user supply (granted
- * permissions, the overlay permission, a GPS fix).
+ * Runs the app as a phone would, with Robolectric as the host: the replacement servers, freshly
+ * seeded for each test, with the app's JVM pointed at them, and what the device and its user supply
+ * (granted permissions, the overlay permission, a GPS fix).
  */
 public final class AppRun {
 
