@@ -56,15 +56,15 @@ public final class CorporateRoutes implements Routes {
             for (String[] l : leaves) {
                 list.add(l[0]);
             }
-            return WaterRoutes.map("LeaveName", list);
+            return Json.map("LeaveName", list);
         }
         if (req.p("category").equalsIgnoreCase("shift")) {
             for (String[] s : shifts) {
-                list.add(WaterRoutes.map("ShiftName", s[0], "InTime", s[1], "OutTime", s[2]));
+                list.add(Json.map("ShiftName", s[0], "InTime", s[1], "OutTime", s[2]));
             }
-            return WaterRoutes.map("ShiftDetails", list);
+            return Json.map("ShiftDetails", list);
         }
-        return WaterRoutes.map("Message", "Unknown category " + req.p("category"), "ShiftDetails", list, "LeaveName", list);
+        return Json.map("Message", "Unknown category " + req.p("category"), "ShiftDetails", list, "LeaveName", list);
     }
 
     private Map<String, Object> insert(Req req) {
@@ -110,36 +110,36 @@ public final class CorporateRoutes implements Routes {
             Request r = requests.get(i);
             if (r.mobile.equals(req.p("mobile"))) {
                 boolean open = !r.cancelled && r.date.compareTo(today) >= 0;
-                list.add(WaterRoutes.map("Date", r.date, "Name", r.name, "Time", r.time,
+                list.add(Json.map("Date", r.date, "Name", r.name, "Time", r.time,
                         "Remarks", r.cancelled ? "Cancelled" : r.remarks, "Status", open ? 1 : 0));
             }
         }
-        return WaterRoutes.map("History", list);
+        return Json.map("History", list);
     }
 
     /** The employee's cab where it is now; no DriverDetails when none is assigned. */
     private Map<String, Object> tracking(Req req) {
         Cab cab = cabs.get(req.p("mobile"));
-        return cab == null ? WaterRoutes.map("Message", "No cab assigned") : WaterRoutes.map("DriverDetails", driver(cab));
+        return cab == null ? Json.map("Message", "No cab assigned") : Json.map("DriverDetails", driver(cab));
     }
 
     /** Route points with id greater than the one the app last saw, up to the cab's new position. */
     private Map<String, Object> route(Req req) {
         Cab cab = cabs.get(req.p("mobile"));
         if (cab == null) {
-            return WaterRoutes.map("Status", "No", "DriverDetails", new ArrayList<>());
+            return Json.map("Status", "No", "DriverDetails", new ArrayList<>());
         }
-        int seen = Math.max(0, toInt(req.p("id")));
+        int seen = Math.max(0, WaterRoutes.toInt(req.p("id")));
         if (seen >= cab.position) {
             cab.position = Math.min(POINTS, Math.max(cab.position, seen) + STEP);
         }
         List<Object> drivers = new ArrayList<>();
         drivers.add(driver(cab));
-        Map<String, Object> reply = WaterRoutes.map("Status", "Yes", "DriverDetails", drivers);
+        Map<String, Object> reply = Json.map("Status", "Yes", "DriverDetails", drivers);
         List<Object> points = new ArrayList<>();
         for (int id = seen + 1; id <= cab.position; id++) {
             double[] p = point(cab, id);
-            points.add(WaterRoutes.map("lat", p[0], "lng", p[1], "id", id));
+            points.add(Json.map("lat", p[0], "lng", p[1], "id", id));
         }
         if (!points.isEmpty()) {
             reply.put("details", points);
@@ -149,15 +149,15 @@ public final class CorporateRoutes implements Routes {
 
     private Map<String, Object> driver(Cab cab) {
         double[] p = point(cab, cab.position);
-        return WaterRoutes.map("DriverName", cab.row[1], "DriverMobile", cab.row[2], "CabNo", cab.row[3],
-                "Latitude", p[0], "Longitude", p[1], "PickupLatitude", toDouble(cab.row[6]),
-                "PickupLongitude", toDouble(cab.row[7]), "TripStatus", cab.position >= POINTS ? 4 : 2);
+        return Json.map("DriverName", cab.row[1], "DriverMobile", cab.row[2], "CabNo", cab.row[3],
+                "Latitude", p[0], "Longitude", p[1], "PickupLatitude", WaterRoutes.toDouble(cab.row[6]),
+                "PickupLongitude", WaterRoutes.toDouble(cab.row[7]), "TripStatus", cab.position >= POINTS ? 4 : 2);
     }
 
     private static double[] point(Cab cab, int id) {
         double f = (double) id / POINTS;
-        double lat = toDouble(cab.row[4]), lng = toDouble(cab.row[5]);
-        return new double[] {lat + (toDouble(cab.row[6]) - lat) * f, lng + (toDouble(cab.row[7]) - lng) * f};
+        double lat = WaterRoutes.toDouble(cab.row[4]), lng = WaterRoutes.toDouble(cab.row[5]);
+        return new double[] {lat + (WaterRoutes.toDouble(cab.row[6]) - lat) * f, lng + (WaterRoutes.toDouble(cab.row[7]) - lng) * f};
     }
 
     private void assign(String mobile, String[] row) {
@@ -171,30 +171,14 @@ public final class CorporateRoutes implements Routes {
     private Map<String, Object> assignFirst(String mobile) {
         List<String[]> rows = Seed.rows("corpcab");
         if (mobile.isEmpty() || rows.isEmpty()) {
-            return WaterRoutes.map("Message", "Need mobile and a seeded corpcab");
+            return Json.map("Message", "Need mobile and a seeded corpcab");
         }
         assign(mobile, rows.get(0));
-        return WaterRoutes.map("mobile", mobile, "CabNo", rows.get(0)[3]);
+        return Json.map("mobile", mobile, "CabNo", rows.get(0)[3]);
     }
 
     private static Map<String, Object> submitted(boolean ok, String message) {
-        return WaterRoutes.map("response_status", ok ? "True" : "False", "success", ok ? "true" : "false",
+        return Json.map("response_status", ok ? "True" : "False", "success", ok ? "true" : "false",
                 "Message", message);
-    }
-
-    private static int toInt(String s) {
-        try {
-            return Integer.parseInt(s.trim());
-        } catch (RuntimeException e) {
-            return 0;
-        }
-    }
-
-    private static double toDouble(String s) {
-        try {
-            return Double.parseDouble(s.trim());
-        } catch (RuntimeException e) {
-            return 0;
-        }
     }
 }

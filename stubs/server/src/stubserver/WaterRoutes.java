@@ -2,6 +2,8 @@
 // tracking and the Paytm result upload, kept in memory; /_control/water/advance moves an order on.
 package stubserver;
 
+import static stubserver.Json.map;
+
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
@@ -290,7 +292,7 @@ public final class WaterRoutes implements Routes {
         return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
     }
 
-    private static int toInt(String s) {
+    static int toInt(String s) {
         try {
             return Integer.parseInt(s.trim());
         } catch (RuntimeException e) {
@@ -298,19 +300,11 @@ public final class WaterRoutes implements Routes {
         }
     }
 
-    private static double toDouble(String s) {
+    static double toDouble(String s) {
         try {
             return Double.parseDouble(s.trim());
         } catch (RuntimeException e) {
             return 0;
         }
-    }
-
-    static Map<String, Object> map(Object... kv) {
-        Map<String, Object> m = new LinkedHashMap<>();
-        for (int i = 0; i < kv.length; i += 2) {
-            m.put((String) kv[i], kv[i + 1]);
-        }
-        return m;
     }
 }
