@@ -54,10 +54,16 @@ public class BusinessCorporateJobsTest extends AppTest {
 
     private MainActivity main;
 
+    /** A newly registered employee, not the seeded user, with a cab assigned. */
+    private static final String EMPLOYEE = "9123456782";
+
     @Before
     public void setUp() throws Exception {
         AppRun.device();
-        main = AppRun.loggedIn();
+        AppRun.control("/New/Mobile_Registration.php?Username=Priya&Mobilenumber=" + EMPLOYEE
+                + "&Mailid=priya@example.com&Password=secret1&ConformPassword=secret1");
+        AppRun.control("/_control/corporate/assign?mobile=" + EMPLOYEE);
+        main = AppRun.login(AppRun.loginScreen(), EMPLOYEE, "secret1");
     }
 
     /** The user leaves the app; the floating widget's button for the given service is tapped. */
@@ -205,7 +211,7 @@ public class BusinessCorporateJobsTest extends AppTest {
 
     @Test
     public void historyShowsTheServersRequestsAndOneIsDeleted() throws Exception {
-        AppRun.control("/CORPORATE/Mobile/insertprocess.php?category=leave&mobile=" + AppRun.MOBILE
+        AppRun.control("/CORPORATE/Mobile/insertprocess.php?category=leave&mobile=" + EMPLOYEE
                 + "&date=2099-01-05&name=CL&remarks=Wedding");
         CorporateActivity corp = corporate();
         corp.findViewById(R.id.corporate_history_txt).performClick();
@@ -220,7 +226,7 @@ public class BusinessCorporateJobsTest extends AppTest {
     }
 
     @Test
-    public void corporateLiveViewMovesTheCabAlongItsRoute() {
+    public void corporateLiveViewMovesTheUsersOwnCabAlongItsRoute() throws Exception {
         main.onNavigationItemClick(13, CorporateViewFragment.createArgument(PrefUtils.getUserId()));
         main.getSupportFragmentManager().executePendingTransactions();
         Fragment live = main.getSupportFragmentManager().findFragmentById(R.id.content_container);
@@ -235,5 +241,15 @@ public class BusinessCorporateJobsTest extends AppTest {
             LatLng cab = map.getMarkers().get(map.getMarkers().size() - 2).getPosition();
             return cab.latitude > first.latitude + 0.004 && cab.longitude < first.longitude;
         }, 20000));
+        // the cab shown is the employee's own: theirs has moved on at least as far, the seeded user's is behind it
+        double shown = map.getMarkers().get(map.getMarkers().size() - 2).getPosition().latitude;
+        assertTrue(cabLatitude(EMPLOYEE) >= shown - 1e-9);
+        assertTrue(cabLatitude(AppRun.MOBILE) < shown);
+    }
+
+    /** Where the server has the cab of that employee now. */
+    private static double cabLatitude(String mobile) throws Exception {
+        return com.google.gson.JsonParser.parseString(AppRun.control("/CORPORATE/Mobile/tracking.php?mobile=" + mobile))
+                .getAsJsonObject().getAsJsonObject("DriverDetails").get("Latitude").getAsDouble();
     }
 }

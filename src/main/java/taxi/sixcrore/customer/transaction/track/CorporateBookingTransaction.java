@@ -15,6 +15,7 @@ import taxi.sixcrore.customer.transaction.response.TransactionResult;
 import taxi.sixcrore.customer.transaction.response.track.CorporateBookingListResponse;
 import taxi.sixcrore.customer.transaction.utils.GsonRequest;
 import taxi.sixcrore.customer.utils.ConnectionUtils;
+import taxi.sixcrore.customer.utils.PrefUtils;
 
     public class CorporateBookingTransaction extends AbstractTransaction<CorporateBookingParams, CorporateBookingListResponse> {
 
@@ -64,9 +65,10 @@ import taxi.sixcrore.customer.utils.ConnectionUtils;
         List<BasicNameValuePair> params = new LinkedList<BasicNameValuePair>();
 
 
+            params.add(new BasicNameValuePair("mobile", PrefUtils.getUserNumber()));
             params.add(new BasicNameValuePair("id", String.valueOf(corporatetrackingfilter.getID())));
 
-            String CORPORATE_TRACK_URL="http://corporate-tracking.example/CORPORATE/Mobile/lat_long.php?mobile=9000000000&";
+            String CORPORATE_TRACK_URL="http://corporate-tracking.example/CORPORATE/Mobile/lat_long.php?";
             CORPORATE_TRACK_URL  +=URLEncodedUtils.format(params, "utf-8");
 
             return CORPORATE_TRACK_URL ;
