@@ -136,15 +136,41 @@ public class BackgroundJobsTest extends AppTest {
         return ((ShadowWindowManagerImpl) Shadow.extract(wm)).getViews().contains(v);
     }
 
+    /** The floating widget's overlay while it is attached to the window manager, or null. */
+    private View widgetOverlay() {
+        WindowManager wm = (WindowManager) app.getSystemService(Application.WINDOW_SERVICE);
+        for (View v : ((ShadowWindowManagerImpl) Shadow.extract(wm)).getViews())
+            if (v.findViewById(R.id.ntl_shutdown_imageView) != null)
+                return v;
+        return null;
+    }
+
+    /** The floating widget service, run as the system runs it for the app's starts and stops. */
+    private ServiceController<FloatingWidgetService> widget;
+
+    private void runWidget() {
+        String name = FloatingWidgetService.class.getName();
+        for (Intent i; (i = shadowOf(app).getNextStoppedService()) != null; )
+            if (widget != null && name.equals(i.getComponent().getClassName())) {
+                widget.destroy();
+                widget = null;
+            }
+        for (Intent i; (i = shadowOf(app).getNextStartedService()) != null; )
+            if (name.equals(i.getComponent().getClassName()))
+                widget = (widget == null ? Robolectric.buildService(FloatingWidgetService.class, i).create() : widget)
+                        .startCommand(0, 1);
+    }
+
     /**
      * The user leaves the app and the floating widget comes up; back in the app (from recent apps) the
      * widget stays, and moving the map's pickup to T. Nagar shows there with its vehicle types.
      */
     private View widgetAfterLeaving(ActivityController<?> main) {
         main.pause().stop();
-        Robolectric.buildService(FloatingWidgetService.class, nextService(FloatingWidgetService.class)).create().startCommand(0, 1);
-        View w = overlay();
+        runWidget();
+        View w = widgetOverlay();
         main.restart().resume();
+        runWidget();
         ((NtlMapFragment) ((MainActivity) main.get()).getSupportFragmentManager().findFragmentById(R.id.content_container)
                 .getChildFragmentManager().findFragmentById(R.id.userLocationMap)).getGoogleMap()
                 .moveCamera(CameraUpdateFactory.newLatLng(new LatLng(13.0418, 80.2341)));
@@ -175,23 +201,21 @@ public class BackgroundJobsTest extends AppTest {
     }
 
     @Test
-    public void floatingWidgetShortcutAndShutdown() {
+    public void floatingWidgetComesUpEachTimeTheAppIsLeft() {
         ActivityController<?> main = AppRun.life(AppRun.loggedIn());
         main.pause().stop();
-        ServiceController<FloatingWidgetService> s = Robolectric.buildService(FloatingWidgetService.class,
-                nextService(FloatingWidgetService.class)).create().startCommand(0, 1);
-        View w = overlay();
-        w.findViewById(R.id.ntl_shutdown_imageView).performClick();
-        assertTrue(shadowOf(s.get()).isStoppedBySelf());
-        s.destroy();
-        assertFalse(attached(w));
-        main.restart().resume();
-        main.pause().stop();
-        Robolectric.buildService(FloatingWidgetService.class, nextService(FloatingWidgetService.class)).create().startCommand(0, 1);
-        View w2 = overlay();
-        w2.findViewById(R.id.widget_service_listofbusiness_button).performClick();
-        assertFalse(attached(w2));
+        runWidget();
+        widgetOverlay().findViewById(R.id.widget_service_listofbusiness_button).performClick();
+        assertNull(widgetOverlay());
         assertEquals(BusinessRegisterationActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+        main.restart().resume();
+        runWidget();
+        main.pause().stop();
+        runWidget();
+        widgetOverlay().findViewById(R.id.ntl_shutdown_imageView).performClick();
+        assertTrue(shadowOf(widget.get()).isStoppedBySelf());
+        widget.destroy();
+        assertNull(widgetOverlay());
     }
 
     /** The track widget started by the tracking poll, created or updated with that start. */

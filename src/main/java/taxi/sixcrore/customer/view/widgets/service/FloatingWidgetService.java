@@ -110,7 +110,8 @@ public class FloatingWidgetService extends IntentService implements DialogInterf
     /**
      * This relies on onCreate having already inflated mWidgetLinearLayout, which the framework
      * guarantees before the first onStartCommand. Every call looks up the child views and sets
-     * listeners again, so repeated starts refresh the same overlay rather than adding a new one.
+     * listeners again, so repeated starts refresh the same overlay rather than adding a new one; a
+     * start adds it back when a shortcut has removed it (PopupBackgroundStackActivity).
      */
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
@@ -118,6 +119,9 @@ public class FloatingWidgetService extends IntentService implements DialogInterf
         // value still asks for redelivery.
         if (intent != null) {
             Log.i("Floating Service", "Started");
+            if (mWidgetLinearLayout.getParent() == null) {
+                mWindowManager.addView(mWidgetLinearLayout, mWidgetLinearLayout.getLayoutParams());
+            }
 
             mFusedLocationService = FusedLocationServiceUtils.getInstance();
             mPlaceSearchWidget = (PlaceSearchWidget) mWidgetLinearLayout.findViewById(R.id.widget_placeSearchWidget);
@@ -329,9 +333,9 @@ public class FloatingWidgetService extends IntentService implements DialogInterf
     @Override
     public void onDestroy() {
         super.onDestroy();
-        // The view is removed only for a logged-in user. Otherwise the overlay is left attached
-        // when the service stops.
-        if (mWidgetLinearLayout != null && PrefUtils.isUserLoggedIn()) {
+        // The view is removed only for a logged-in user, and only while attached (a shortcut has
+        // already removed it). Otherwise the overlay is left attached when the service stops.
+        if (mWidgetLinearLayout != null && PrefUtils.isUserLoggedIn() && mWidgetLinearLayout.getParent() != null) {
             mWindowManager.removeView(mWidgetLinearLayout);
             Log.i("Floating Service", "Destroyed");
         }
