@@ -208,6 +208,10 @@ public class AccountJobsTest extends AppTest {
         login.findViewById(R.id.register_sign_in_button).performClick();
         ok(login.getString(R.string.msg_register_success));
         assertEquals(View.VISIBLE, login.findViewById(R.id.linear_main_Login).getVisibility());
+        // the number is taken now: the server's reason is shown
+        fillRegister(login, "9123456780", "secret1", "secret1");
+        login.findViewById(R.id.register_sign_in_button).performClick();
+        ok("Mobile number already registered");
         AppRun.login(login, "9123456780", "secret1");
         assertEquals("New Rider", PrefUtils.getUserName());
     }

@@ -34,6 +34,7 @@ public class RegisterTransaction extends AbstractTransaction<RegisterParam, Regi
 
 	@Override
 	public void onResponse(RegistrationResponse response) {
+		response.getFetcherResult().setMessage(response.getMessage());
 		deliverResponse(response);
 	}
 
