@@ -27,6 +27,7 @@ public final class Users implements Routes {
             USERS.clear();
             OUTBOX.clear();
             nextId = 1001;
+            version = null;
             for (String[] r : Seed.rows("user")) add(r[0], r[1], r[2], r[3]).wallet = Double.parseDouble(r[4]);
         }
     }

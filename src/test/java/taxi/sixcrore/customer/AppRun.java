@@ -11,6 +11,7 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.location.Location;
 import android.location.LocationManager;
+import android.os.Handler;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.View;
@@ -25,6 +26,7 @@ import org.robolectric.shadows.ShadowSettings;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.lang.reflect.Field;
+import java.lang.reflect.Modifier;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
@@ -96,7 +98,7 @@ public final class AppRun {
         shadowOf(lm).simulateLocation(l);
     }
 
-    /** Robolectric keeps static state between tests: clear the stored preferences and the bus. */
+    /** Robolectric keeps static state between tests: clear the stored preferences, the bus, the database and the app's statics. */
     private static void resetStatics() throws Exception {
         for (Field f : PrefUtils.class.getDeclaredFields()) {
             if (f.getType() == SharedPreferences.class) {
@@ -108,6 +110,34 @@ public final class AppRun {
         bus.setAccessible(true);
         bus.set(SBus.INST, new Bus(ThreadEnforcer.ANY));
         freshDatabase();
+        freshAppStatics();
+    }
+
+    /**
+     * NtlTaxiApplicaiton's static screen state (promo, booking option, water and paytm values...) as a
+     * new process has it: its static initializer is run afresh in a throwaway copy of the class and
+     * the values copied over; the instance and handler of this test's application stay.
+     */
+    private static void freshAppStatics() throws Exception {
+        Class<?> app = NtlTaxiApplicaiton.class;
+        byte[] code;
+        try (java.io.InputStream in = app.getClassLoader().getResourceAsStream(app.getName().replace('.', '/') + ".class")) {
+            code = in.readAllBytes();
+        }
+        Class<?> fresh = new ClassLoader(app.getClassLoader()) {
+            Class<?> copy() {
+                return defineClass(app.getName(), code, 0, code.length);
+            }
+        }.copy();
+        for (Field f : app.getDeclaredFields()) {
+            int m = f.getModifiers();
+            if (Modifier.isStatic(m) && !Modifier.isFinal(m) && f.getType() != app && f.getType() != Handler.class) {
+                Field initial = fresh.getDeclaredField(f.getName());
+                f.setAccessible(true);
+                initial.setAccessible(true);
+                f.set(null, initial.get(null));
+            }
+        }
     }
 
     /** The app's database helper for this test's application (the static one keeps the first test's). */

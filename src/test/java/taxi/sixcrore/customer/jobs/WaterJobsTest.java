@@ -212,11 +212,13 @@ public class WaterJobsTest extends AppTest {
         search.setText("Adyar");
         assertTrue(AppRun.waitFor(() -> search.getAdapter().getCount() > 0, 10000));
         search.getOnItemClickListener().onItemClick(null, null, 0, 0);
-        assertTrue(AppRun.waitFor(() -> search.getText().toString().startsWith("Adyar"), 10000));
+        // the map moves to the place found; its address is looked up 100 ms later
+        String adyar = "Adyar, Chennai, Tamil Nadu, India 600020";
+        assertTrue(AppRun.waitFor(() -> { AppRun.idleFor(100); return adyar.equals(search.getText().toString()); }, 10000));
         a.findViewById(R.id.water_address_go_button).performClick();
         WaterServiceActivity back = AppRun.next(a, WaterServiceActivity.class);
-        TextView location = back.findViewById(R.id.activity_booking_page_location_value);
-        assertTrue(location.getText().toString(), location.getText().toString().startsWith("Adyar"));
+        assertEquals(adyar, ((TextView) back.findViewById(R.id.activity_booking_page_location_value)).getText().toString());
+        assertEquals(13.0012, back.getIntent().getDoubleExtra(WaterServiceActivity.EXTRA_ARGUMENT_LAT, 0), 1e-6);
     }
 
     @Test
