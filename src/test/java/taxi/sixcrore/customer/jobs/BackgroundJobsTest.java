@@ -1,7 +1,6 @@
 package taxi.sixcrore.customer.jobs;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -38,7 +37,6 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
 
-import java.util.List;
 
 import taxi.sixcrore.customer.AppRun;
 import taxi.sixcrore.customer.AppTest;
@@ -124,23 +122,11 @@ public class BackgroundJobsTest extends AppTest {
         assertTrue(AppRun.waitFor(() -> !ReasonProvider.getReasonsList("1").isEmpty(), 10000));
     }
 
-    /** The overlay the last started floating widget added to the window manager. */
-    private View overlay() {
-        WindowManager wm = (WindowManager) app.getSystemService(Application.WINDOW_SERVICE);
-        List<View> views = ((ShadowWindowManagerImpl) Shadow.extract(wm)).getViews();
-        return views.get(views.size() - 1);
-    }
-
-    private boolean attached(View v) {
-        WindowManager wm = (WindowManager) app.getSystemService(Application.WINDOW_SERVICE);
-        return ((ShadowWindowManagerImpl) Shadow.extract(wm)).getViews().contains(v);
-    }
-
-    /** The floating widget's overlay while it is attached to the window manager, or null. */
-    private View widgetOverlay() {
+    /** The overlay (floating widget or track widget) holding that view while it is attached to the window manager, or null. */
+    private View overlay(int viewId) {
         WindowManager wm = (WindowManager) app.getSystemService(Application.WINDOW_SERVICE);
         for (View v : ((ShadowWindowManagerImpl) Shadow.extract(wm)).getViews())
-            if (v.findViewById(R.id.ntl_shutdown_imageView) != null)
+            if (v.findViewById(viewId) != null)
                 return v;
         return null;
     }
@@ -168,7 +154,7 @@ public class BackgroundJobsTest extends AppTest {
     private View widgetAfterLeaving(ActivityController<?> main) {
         main.pause().stop();
         runWidget();
-        View w = widgetOverlay();
+        View w = overlay(R.id.ntl_shutdown_imageView);
         main.restart().resume();
         runWidget();
         ((NtlMapFragment) ((MainActivity) main.get()).getSupportFragmentManager().findFragmentById(R.id.content_container)
@@ -205,17 +191,17 @@ public class BackgroundJobsTest extends AppTest {
         ActivityController<?> main = AppRun.life(AppRun.loggedIn());
         main.pause().stop();
         runWidget();
-        widgetOverlay().findViewById(R.id.widget_service_listofbusiness_button).performClick();
-        assertNull(widgetOverlay());
+        overlay(R.id.ntl_shutdown_imageView).findViewById(R.id.widget_service_listofbusiness_button).performClick();
+        assertNull(overlay(R.id.ntl_shutdown_imageView));
         assertEquals(BusinessRegisterationActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
         main.restart().resume();
         runWidget();
         main.pause().stop();
         runWidget();
-        widgetOverlay().findViewById(R.id.ntl_shutdown_imageView).performClick();
+        overlay(R.id.ntl_shutdown_imageView).findViewById(R.id.ntl_shutdown_imageView).performClick();
         assertTrue(shadowOf(widget.get()).isStoppedBySelf());
         widget.destroy();
-        assertNull(widgetOverlay());
+        assertNull(overlay(R.id.ntl_shutdown_imageView));
     }
 
     /** The track widget started by the tracking poll, created or updated with that start. */
@@ -245,7 +231,7 @@ public class BackgroundJobsTest extends AppTest {
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         shadowOf(app).clearStartedServices();
         ServiceController<FloatingWidgetTrackService> s = trackWidget(null);
-        View w = overlay();
+        View w = overlay(R.id.widget_track_driver_name);
         TextView name = w.findViewById(R.id.widget_track_driver_name);
         assertEquals(app.getString(R.string.widget_track_waiting_driver), name.getText().toString());
         bookingId = ((TrackingResponse) main.findViewById(R.id.track_cancel_textview).getTag()).getBookingId();
@@ -263,7 +249,7 @@ public class BackgroundJobsTest extends AppTest {
     public void trackWidgetFollowsTheRide() throws Exception {
         MainActivity main = AppRun.loggedIn();
         ServiceController<FloatingWidgetTrackService> s = onDuty(main);
-        View w = overlay();
+        View w = overlay(R.id.widget_track_driver_name);
         w.findViewById(R.id.widget_track_call_driver).performClick();
         TrackingResponse onDuty = (TrackingResponse) main.findViewById(R.id.linear_call_option).getTag();
         assertEquals("tel:" + onDuty.getMobileNumer(), shadowOf(app).getNextStartedActivity().getData().toString());
@@ -272,7 +258,7 @@ public class BackgroundJobsTest extends AppTest {
         AppRun.idleFor(6000);
         assertTrue(AppRun.waitFor(() -> stopped(FloatingWidgetTrackService.class), 10000));
         s.destroy();
-        assertFalse(attached(w));
+        assertNull(overlay(R.id.widget_track_driver_name));
     }
 
     @Test
