@@ -119,6 +119,7 @@ public class RateCardTransaction extends AbstractTransaction<GetMapPathParam,Goo
 			
 		} catch (JSONException e) {
 			e.printStackTrace();
+			throw e;
 		}
 		
 		return response;
