@@ -138,7 +138,7 @@ public class VehicleTypeTransaction extends AbstractTransaction<VehicleTypeParam
 						JSONObject distanceElement    = distanceElements.getJSONObject(elementIndex);
 						String responseStatus         = distanceElement.getString("status");
 						if(!responseStatus.equalsIgnoreCase("OK")) {
-							vehicleType.setNearestCabsCount("48");
+							vehicleType.setNearestCabsCount("0 Nos");
 							vehicleType.setNearestCabTime("0 Mins");
 						}else {
 							JSONObject duration = distanceElement.getJSONObject("duration");
