@@ -91,7 +91,7 @@ public final class DataHelper extends SQLiteOpenHelper {
     }
 
     /**
-     * Drops the reasons table, creates the booking history tables and then calls onCreate()
+     * Drops all the application tables and then calls onCreate()
      *
      * @param sqLiteDatabase
      * @param oldVersion
@@ -99,12 +99,15 @@ public final class DataHelper extends SQLiteOpenHelper {
      **/
     @Override
     public void onUpgrade(SQLiteDatabase sqLiteDatabase, int oldVersion, int newVersion) {
-        // Only the reasons table is dropped; the other tables are created again without a matching
-        // drop.
+        // Every table is dropped so that onCreate can create them all again.
         sqLiteDatabase.execSQL("DROP TABLE IF EXISTS " + TABLES.TABLE_REASON);
-        sqLiteDatabase.execSQL("create table water_history_table(_booking_id INTEGER , _booking_status TEXT, _booking_overall_data TEXT )");
-        sqLiteDatabase.execSQL("create table taxi_history_table(_booking_id TEXT, _booking_status TEXT, _booking_overall_data TEXT )");
-        sqLiteDatabase.execSQL(CorporateProvider.CREATE_CORPORATE_BOOKING_HISTORY_DETAIL);
+        sqLiteDatabase.execSQL("DROP TABLE IF EXISTS " + TABLES.TABLE_WATER_HISTORY);
+        sqLiteDatabase.execSQL("DROP TABLE IF EXISTS " + TABLES.TABLE_TAXI_HISTORY);
+        sqLiteDatabase.execSQL("DROP TABLE IF EXISTS " + TABLES.TABLE_CORPORATE_HISTORY);
+        sqLiteDatabase.execSQL("DROP TABLE IF EXISTS " + TABLES.TABLE_FEEDBACK_BOOKING);
+        sqLiteDatabase.execSQL("DROP TABLE IF EXISTS " + TABLES.TABLE_FAVORITE);
+        sqLiteDatabase.execSQL("DROP TABLE IF EXISTS " + TABLES.TABLE_BRANCHE);
+        sqLiteDatabase.execSQL("DROP TABLE IF EXISTS " + TABLES.TABLE_BRANCHE_AREA);
         /** Calling once again to oncreate() the table before insert/fetch action performed in the
          app**/
         this.onCreate(sqLiteDatabase);
