@@ -38,8 +38,8 @@ public class FeedbackProvider {
 
         // All inserts share one transaction, which is faster and commits them together.
         database.beginTransaction();
-        // Rows are appended without clearing the table first, so storing the same history twice
-        // duplicates its rows.
+        // The table is cleared first, so storing the same history twice does not duplicate rows.
+        database.delete(DataHelper.TABLES.TABLE_FEEDBACK_BOOKING, null, null);
         for (TaxiHistoryBooking value : feedbacklist) {
             ContentValues values = new ContentValues();
             values.put(FeedbackBookingColumn.BOOKINGID, value.getBookingid());
