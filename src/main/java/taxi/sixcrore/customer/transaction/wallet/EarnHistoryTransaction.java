@@ -35,7 +35,10 @@ public class EarnHistoryTransaction extends AbstractTransaction<EarningsHistoryP
         if (!earningAmountList.getHistoryList().isEmpty()) {
             deliverResponse(earningAmountList);
         } else {
-            TransactionManager.getInstance(NtlTaxiApplicaiton.getInstance()).getVolleyQueue().add(getVolleyRequest());
+            Request<MyEarningHistoryList> request = getVolleyRequest();
+            if (request != null) {
+                TransactionManager.getInstance(NtlTaxiApplicaiton.getInstance()).getVolleyQueue().add(request);
+            }
         }
     }
 
