@@ -35,7 +35,10 @@ public class MyWalletTransaction extends AbstractTransaction<WalletofferAmountPa
         if (!walletOfferAmountList.getWalletOfferAmunt().isEmpty()) {
             deliverResponse(walletOfferAmountList);
         } else {
-            TransactionManager.getInstance(NtlTaxiApplicaiton.getInstance()).getVolleyQueue().add(getVolleyRequest());
+            Request<MyWalletList> request = getVolleyRequest();
+            if (request != null) {
+                TransactionManager.getInstance(NtlTaxiApplicaiton.getInstance()).getVolleyQueue().add(request);
+            }
         }
     }
 
