@@ -11,8 +11,8 @@ import android.widget.TextView;
 public class AnimationUtils {
 
   /**
-   * Only the latest animators are kept, so a second call replaces these references without
-   * stopping the earlier animations.
+   * Only the latest animators are kept. Each call's animators stop when its first view leaves the
+   * window, and start again when it comes back.
    */
   private static ObjectAnimator waveOneAnimator;
   private static ObjectAnimator waveTwoAnimator;
@@ -54,5 +54,24 @@ public class AnimationUtils {
     waveThreeAnimator.setStartDelay(200);
     waveThreeAnimator.start();
 
+    final ObjectAnimator[] wave = {waveOneAnimator, waveTwoAnimator, waveThreeAnimator};
+    tv1.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
+      @Override
+      public void onViewAttachedToWindow(View v) {
+        for (ObjectAnimator animator : wave) {
+          if (!animator.isStarted()) animator.start();
+        }
+      }
+
+      @Override
+      public void onViewDetachedFromWindow(View v) {
+        for (ObjectAnimator animator : wave) animator.cancel();
+        if (waveOneAnimator == wave[0]) {
+          waveOneAnimator = null;
+          waveTwoAnimator = null;
+          waveThreeAnimator = null;
+        }
+      }
+    });
   }
 }
