@@ -570,12 +570,12 @@ public class AppDialogUtils {
                 }
             });
             bookingInformationDialog
-                    .setOnDismissListener(new OnDismissListener() {
+                    .setOnCancelListener(new DialogInterface.OnCancelListener() {
 
                         @Override
-                        public void onDismiss(DialogInterface dialog) {
-                            // This runs on every dismiss, including the one after a successful OK.
-                            // The caller sees a negative-button call after the booking callback.
+                        public void onCancel(DialogInterface dialog) {
+                            // This runs only when the dialog is cancelled, for example with back.
+                            // The buttons report to the caller on their own.
                             goCancelListener.onClick(dialog, DialogInterface.BUTTON_NEGATIVE);
                         }
                     });
@@ -899,12 +899,12 @@ public class AppDialogUtils {
                 }
             });
             bookingInformationDialog
-                    .setOnDismissListener(new OnDismissListener() {
+                    .setOnCancelListener(new DialogInterface.OnCancelListener() {
 
                         @Override
-                        public void onDismiss(DialogInterface dialog) {
-                            // As in the immediate booking dialog, this also fires after OK and
-                            // after the cancel button has already called it.
+                        public void onCancel(DialogInterface dialog) {
+                            // As in the immediate booking dialog, this fires only when the dialog
+                            // is cancelled, not after OK or the cancel button.
                             goCancelListener.onClick(dialog, DialogInterface.BUTTON_NEGATIVE);
                         }
                     });
@@ -1036,11 +1036,11 @@ public class AppDialogUtils {
                 }
             });
             bookingInformationDialog
-                    .setOnDismissListener(new OnDismissListener() {
+                    .setOnCancelListener(new DialogInterface.OnCancelListener() {
 
                         @Override
-                        public void onDismiss(DialogInterface dialog) {
-                            // This also fires after a successful OK, and a second time after the
+                        public void onCancel(DialogInterface dialog) {
+                            // This fires only when the dialog is cancelled, not after OK or the
                             // cancel button.
                             goCancelListener.onClick(dialog, DialogInterface.BUTTON_NEGATIVE);
                         }
@@ -1104,11 +1104,15 @@ public class AppDialogUtils {
 
                     @Override
                     public void onClick(View v) {
-                        // If no radio button is checked, the id is -1, findViewById returns null,
-                        // and the getText call below throws.
+                        // If no radio button is checked, the id is -1 and the user is asked to
+                        // choose a reason.
                         int selected = radioGroupradioGroup
                                 .getCheckedRadioButtonId();
                         Log.e("Selected Group12 ", "" + selected);
+                        if (selected == -1) {
+                            Toast.makeText(context, "One Reason must be selected", Toast.LENGTH_SHORT).show();
+                            return;
+                        }
                         radioCancelButton = (RadioButton) cancelDialog
                                 .findViewById(selected);
                         Log.e("Selected Group ",
@@ -1905,8 +1909,8 @@ public class AppDialogUtils {
         panicPrimaryCall.setOnClickListener(new OnClickListener() {
             public void onClick(View v) {
 
-                // Any error while starting the call, such as a missing permission, is ignored
-                // without a message, and the dialog is already closed.
+                // Any error while starting the call, such as a missing permission, is shown as a
+                // toast, and the dialog is already closed.
                 try {
                     panicCallDialog.dismiss();
                     Intent callIntent = new Intent(Intent.ACTION_CALL);
@@ -1914,7 +1918,7 @@ public class AppDialogUtils {
                     callIntent.setData(Uri.parse("tel:" + str_primaryMobile));
                     activity.startActivity(callIntent);
                 } catch (Exception e) {
-
+                    UIUtils.displayToast("Unable to place the call", activity);
                 }
 
             }
@@ -1930,7 +1934,7 @@ public class AppDialogUtils {
                     callIntent.setData(Uri.parse("tel:" + str_secondaryMobile));
                     activity.startActivity(callIntent);
                 } catch (Exception e) {
-
+                    UIUtils.displayToast("Unable to place the call", activity);
                 }
             }
         });

@@ -1,6 +1,7 @@
 package taxi.sixcrore.customer.jobs;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -184,6 +185,8 @@ public class BackgroundJobsTest extends AppTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.dialog_ok_btn).performClick();
         String later = app.getString(R.string.booking_later_confirmation);
         assertTrue(AppRun.waitFor(() -> later.equals(ShadowToast.getTextOfLatestToast()), 10000));
+        // OK books; it is not also taken as the dialog's cancel, which skips the GPS prompt for good
+        assertFalse(PrefUtils.isSkipGpsDialog());
     }
 
     @Test

@@ -159,6 +159,8 @@ public class TrackingJobsTest extends AppTest {
         assertTrue(AppRun.waitFor(() -> cancel.getVisibility() == View.VISIBLE, 10000));
         cancel.performClick();
         Dialog d = ShadowDialog.getLatestDialog();
+        d.findViewById(R.id.dialog_ok_btn).performClick();
+        assertEquals("One Reason must be selected", ShadowToast.getTextOfLatestToast());
         ((RadioButton) d.findViewById(R.id.radio5)).setChecked(true);
         d.findViewById(R.id.dialog_ok_btn).performClick();
         assertTrue(d.isShowing());
