@@ -20,7 +20,7 @@ public class DateUtils {
 
     public static final String GIVEN_APP_FORMAT = "dd MMM yyyy hh:mm a";
 
-    public static final String SERVER_FORMAT = "yyyy-MM-dd hh:mm:ss";
+    public static final String SERVER_FORMAT = "yyyy-MM-dd HH:mm:ss";
 
     /**
      * Turns "hh:mm" into "hh:mm a". If parsing fails it quietly returns the current time instead
@@ -56,8 +56,8 @@ public class DateUtils {
     }
 
     /**
-     * Uses a 12-hour "hh" in the output, so afternoon times lose their PM marker, and "05 Mar 2021
-     * 02:30 PM" becomes "2021-03-05 02:30:00".
+     * Uses a 24-hour "HH" in the output, so "05 Mar 2021 02:30 PM" becomes
+     * "2021-03-05 14:30:00".
      */
     public static String getServerDateFormat(String dateValue) {
         String value;
