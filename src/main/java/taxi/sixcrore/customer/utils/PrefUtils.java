@@ -96,7 +96,7 @@ public final class PrefUtils {
 
 
     private static final String KEY_HANDLER_ID = "ntl_refreshHandler";
-    private static final String KEY_POPUP_ID = "ntl_refreshHandler";
+    private static final String KEY_POPUP_ID = "ntl_popUpHandler";
 
     /**
      * Reads null until a token is stored, and again after clearShare.
