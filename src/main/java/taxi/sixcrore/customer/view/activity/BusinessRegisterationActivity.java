@@ -337,9 +337,8 @@ public class BusinessRegisterationActivity extends NtlBaseActivity implements Vi
 						AppDialogUtils.showConfirmationDialog(this, getString(R.string.status_business_registeration), this,
 								DIALOG_TYPE_RESPONSE_SUCCESS);
 					} else {
-						// This dialog shows the TransactionResult's own message, not the server's
-						// message text.
-						AppDialogUtils.showConfirmationDialog(this, fetcherResult.getMessage(), this, DIALOG_TYPE_RESPONSE_FAIL);
+						// This dialog shows the server's message text.
+						AppDialogUtils.showConfirmationDialog(this, register.getMessage(), this, DIALOG_TYPE_RESPONSE_FAIL);
 					}
 					break;
 
