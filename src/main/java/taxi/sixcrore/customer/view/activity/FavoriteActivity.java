@@ -56,6 +56,7 @@ public class FavoriteActivity extends NtlBaseActivity implements View.OnClickLis
         System.out.println("GET FAVOURITE ADDRESS"+NtlTaxiApplicaiton.getFavouriteStatus());
         mFavoriteFromAddress = (TextView) findViewById(R.id.fav_txt_from_address);
         mFavoriteListView = (ListView) findViewById(R.id.fav_list);
+        mFavoriteListView.setOnItemClickListener(this);
         findViewById(R.id.fav_img_add).setOnClickListener(this);
     }
 
@@ -117,17 +118,15 @@ public class FavoriteActivity extends NtlBaseActivity implements View.OnClickLis
         Intent intentResult=new Intent();
         intentResult.putExtra(EXTRA_FROM_ADDRESS, selectedFavorite.getFavoriteAddress());
         setResult(ACTIVITY_RESULT_CODE_SELECTED_FAVORITE, intentResult);
-        // finishActivity closes an activity this screen started with that request code; it does
-        // not finish this screen, so the result set above is delivered only when this screen
-        // finishes some other way.
-        finishActivity(ACTIVITY_REQUEST_CODE_FAVORITE_LIST);
+        // Finishing this screen delivers the result set above to the caller.
+        finish();
     }
 
     @Override
     protected void onHomePressed()
     {
         setResult(ACTIVITY_RESULT_CODE_CANCELED_FAVORITE);
-        finishActivity(ACTIVITY_REQUEST_CODE_FAVORITE_LIST);
+        finish();
     }
 
     @Subscribe
