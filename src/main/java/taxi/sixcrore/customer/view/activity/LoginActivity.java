@@ -778,6 +778,7 @@ public class LoginActivity extends BaseActivity implements
                                     mProgressDialog.setMessage(getResources().getString(R.string.activity_login_loding_text));
                                     mProgressDialog.setCancelable(false);
                                     mProgressDialog.show();
+                                    mDialogProgress = mProgressDialog;
                                     mGoogleAuthenticator = new GoogleAuthenticator( this, username );
                                 } else {
                                     mGoogleAuthenticator.getUsername( username, this );
