@@ -128,6 +128,11 @@ public class BookingJobsTest extends AppTest {
         assertTrue(search.isFinishing());
         assertTrue(AppRun.waitFor(() -> address().startsWith("Adyar"), 10000));
         assertEquals(13.0012, map().getCameraPosition().target.latitude, 1e-4);
+        // the close button leaves the search
+        main.findViewById(R.id.booking_address_textview).performClick();
+        SearchAddressActivity again = AppRun.next(main, SearchAddressActivity.class);
+        again.findViewById(R.id.search_close_button).performClick();
+        assertTrue(again.isFinishing());
     }
 
     @Test

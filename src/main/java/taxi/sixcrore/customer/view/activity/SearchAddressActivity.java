@@ -56,6 +56,7 @@ public class SearchAddressActivity extends BaseActivity implements View.OnClickL
      * resets it whenever the city changes.
      */
     private int mSelectedAreaIndex = -1;
+    private Area mSelectedArea;
     private ArrayAdapter<City> mCityArrayAdapter;
     private ArrayAdapter<Area> mSupportedAreaAdapter;
     private Dialog mDialog;
@@ -89,6 +90,7 @@ public class SearchAddressActivity extends BaseActivity implements View.OnClickL
             // call.
             NtlTaxiApplicaiton.getInstance().getTransactionManager().startTransaction(TransactionManager.DataType.GET_CITY_LIST, new GetCityListParam(null));
         } else {
+            mDialogProgress.dismiss();
             Toast.makeText(this, this.getString(R.string.error_msg_network_problem), Toast.LENGTH_SHORT).show();
         }
     }
@@ -134,7 +136,11 @@ public class SearchAddressActivity extends BaseActivity implements View.OnClickL
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.search_close_button: {
-                mDialog.dismiss();
+                if (mDialog != null) {
+                    mDialog.dismiss();
+                } else {
+                    finish();
+                }
             }
             break;
             case R.id.search_go_img: {
@@ -151,10 +157,9 @@ public class SearchAddressActivity extends BaseActivity implements View.OnClickL
                     if (NtlTaxiApplicaiton.getSearchAddress().equalsIgnoreCase("FROM")) {
                         AddressSearchDialogWidget.SelectedAddress selectedAddress = new AddressSearchDialogWidget.SelectedAddress();
                         selectedAddress.selectedCity = mCityArrayAdapter.getItem(mSelectedCityIndex);
-                        // mSelectedAreaIndex comes from the position of the tapped autocomplete
-                        // row. That position refers to the filtered dropdown, so it matches the
-                        // full adapter only when the filter has not narrowed the list.
-                        selectedAddress.selectedArea = mSupportedAreaAdapter.getItem(mSelectedAreaIndex);
+                        // mSelectedArea is the area of the tapped autocomplete row, taken when it
+                        // was tapped, so later filtering of the dropdown does not change it.
+                        selectedAddress.selectedArea = mSelectedArea;
                         selectedAddress.searchAddress = NtlTaxiApplicaiton.getSearchAddress();
 
                         Log.i("NTLTaxi", "selectedAddress.selectedCity->selectedAddress.selectedCity->" + selectedAddress.selectedCity + "->selectedAddress.selectedArea - > " + selectedAddress.selectedArea + "--->LAT" + selectedAddress.selectedArea.getLatitude() + "--->LONG" + selectedAddress.selectedArea.getLongitude());
@@ -182,7 +187,7 @@ public class SearchAddressActivity extends BaseActivity implements View.OnClickL
                     } else {
                         AddressSearchDialogWidget.SelectedAddress selectedAddress = new AddressSearchDialogWidget.SelectedAddress();
                         selectedAddress.selectedCity = mCityArrayAdapter.getItem(mSelectedCityIndex);
-                        selectedAddress.selectedArea = mSupportedAreaAdapter.getItem(mSelectedAreaIndex);
+                        selectedAddress.selectedArea = mSelectedArea;
                         selectedAddress.searchAddress = NtlTaxiApplicaiton.getSearchAddress();
                         Log.i(" !! DROPNTLTaxi", "selectedAddress.selectedCity->selectedAddress.selectedCity->" + selectedAddress.selectedCity + "->selectedAddress.selectedArea - > " + selectedAddress.selectedArea + "--->LAT" + selectedAddress.selectedArea.getLatitude() + "--->LONG" + selectedAddress.selectedArea.getLongitude());
                         Log.v("CONVERT ", "fgfg");
@@ -228,6 +233,7 @@ public class SearchAddressActivity extends BaseActivity implements View.OnClickL
         // Only tapping a suggestion sets the area. Typing the full name without tapping leaves the
         // index at -1 and onClick rejects it.
         mSelectedAreaIndex = position;
+        mSelectedArea = mSupportedAreaAdapter.getItem(position);
     }
 
     @Override
