@@ -74,13 +74,15 @@ public class SplashScreen extends BaseActivity implements DialogInterface.OnClic
     /**
      * Logged-in users go on to MainActivity at once on API below 23. On 23 and up they go only
      * when checkAndRequestPermissions returns true and the stored overlay flag reads "true", and
-     * otherwise they stay here. Logged-out users get the onboarding pager instead.
+     * otherwise the overlay permission is requested and navigation is tried again on the next
+     * start. Logged-out users get the onboarding pager instead.
      */
     public void setIntentAction() {
         System.out.println("USED LOGIN "+PrefUtils.isUserLoggedIn());
         PrefUtils.setRefreshHandler(false);
         if (PrefUtils.isUserLoggedIn()) {
             if (Build.VERSION.SDK_INT >= 23) {
+                OVerLeyMethod();
                 boolean status=checkAndRequestPermissions(this);
                 // The overlay flag is stored as the string "true" or "false" by OVerLeyMethod and
                 // onActivityResult, so it is compared as text.
@@ -93,6 +95,8 @@ public class SplashScreen extends BaseActivity implements DialogInterface.OnClic
                     intent.putExtra("Key","Splash");
                     startActivity(intent);
                     finish();
+                } else {
+                    isStarted = false;
                 }
             } else {
                 mSplashImageView.setVisibility(View.VISIBLE);
@@ -339,6 +343,12 @@ public class SplashScreen extends BaseActivity implements DialogInterface.OnClic
             mLinearNetworkChecking.setVisibility(View.VISIBLE);
             setAdpaterValues();
         }
+    }
+
+    @Override
+    protected void onStop() {
+        mSplashHandler.removeCallbacksAndMessages(null);
+        super.onStop();
     }
 
     @Override

@@ -15,6 +15,7 @@ import org.robolectric.annotation.GraphicsMode;
 import taxi.sixcrore.customer.AppRun;
 import taxi.sixcrore.customer.AppTest;
 import taxi.sixcrore.customer.R;
+import taxi.sixcrore.customer.utils.PrefUtils;
 
 /** The app's start: SplashScreen as launched, run past its delay. Also writes target/start.png. */
 @RunWith(RobolectricTestRunner.class)
@@ -37,5 +38,15 @@ public class SplashScreenTest extends AppTest {
 
         splash.findViewById(R.id.activity_skip_button).performClick();
         AppRun.next(splash, LoginActivity.class);
+    }
+
+    @Test
+    public void loggedInStartGoesOnOnceTheOverlayIsAllowed() throws Exception {
+        AppRun.loggedIn();
+        // the overlay was refused at an earlier start and has since been allowed in the settings
+        PrefUtils.setoverley("false");
+        SplashScreen splash = Robolectric.buildActivity(SplashScreen.class).setup().get();
+        AppRun.idleFor(6000);
+        AppRun.next(splash, MainActivity.class);
     }
 }
