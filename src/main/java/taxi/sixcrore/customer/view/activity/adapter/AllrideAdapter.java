@@ -37,8 +37,8 @@ public class AllrideAdapter extends RecyclerView.Adapter<AllrideAdapter.ViewHold
 		ImageView rideModelimg;
 		LinearLayout linearMain,linearSecond;
 		/**
-		 * Expansion state belongs to the holder, not the booking, so a recycled holder keeps the
-		 * expanded or collapsed state of whatever row it showed before.
+		 * Expansion state belongs to the holder, not the booking, and is reset to collapsed each
+		 * time the holder is bound to a row.
 		 */
 		boolean isExtend;
 
@@ -115,6 +115,8 @@ public class AllrideAdapter extends RecyclerView.Adapter<AllrideAdapter.ViewHold
 		holder.rideDrop.setText( dItem.getDrop());
 		holder.rideDate.setText( dItem.getDate());
 		holder.rideVehicle.setText( dItem.getVehicleType());
+		holder.isExtend = false;
+		holder.linearSecond.setVisibility(View.GONE);
 	}
 
 	@Override
