@@ -76,6 +76,7 @@ public class MyRideAdapter extends RecyclerView.Adapter<MyRideAdapter.ViewHolder
         holder.rideDrop.setText(dItem.getDrop());
         holder.rideDate.setText(dItem.getDate());
         holder.rideVehicle.setText(dItem.getVehicleType());
+        holder.rideAmt.setText("");
 
         // Status is compared ignoring case; a null status throws here, and any status other than
         // the three named ones gets the same actions as ASSIGNED.
