@@ -72,9 +72,11 @@ public class DateAdapter extends BaseAdapter {
                 public void onClick(View v) {
                     CheckBox cb = (CheckBox) v;
                     Shift country = (Shift) cb.getTag();
+                    int current = mDateList.indexOf(country);
                     Toast.makeText(
                             mContext,
-                            "Clicked on Checkbox: " + cb.getText() + " is " + cb.isChecked() + list.get(pos).length()
+                            "Clicked on Checkbox: " + cb.getText() + " is " + cb.isChecked()
+                                    + (current >= 0 && current < list.size() ? list.get(current).length() : 0)
                             , Toast.LENGTH_LONG)
                             .show();
                     country.setSelected(cb.isChecked());
@@ -103,9 +105,9 @@ public class DateAdapter extends BaseAdapter {
                 mValue = mDateList.get(position).getShiftName();
                 System.out.println("String SELECTED value" + mValue);
 
-                // The selected shift name is inserted at this row's position. The list must
-                // already hold at least pos entries, or List.add throws.
-                list.add(pos, mValue);
+                // The selected shift name is inserted at this row's position. When the list
+                // holds fewer than pos entries, the name is appended at the end instead.
+                list.add(Math.min(pos, list.size()), mValue);
 
                 System.out.println("ADD LIST " + list.toString());
 
