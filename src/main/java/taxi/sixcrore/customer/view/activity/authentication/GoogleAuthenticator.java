@@ -158,17 +158,15 @@ public class GoogleAuthenticator {
 		}
 
 		/**
-		 * Errors passed with a null exception are dropped without being logged or shown. Several
-		 * callers in this class pass null.
+		 * Errors are logged and shown even when passed with a null exception. Several callers in
+		 * this class pass null.
 		 */
 		protected void onError(String msg, Exception e) {
-			if (e != null) {
-				try {
-					Log.e(TAG, "Exception: " + msg, e);
-					mActivity.setError("Exception: " + msg);
-				} catch (Exception e1) {
-					e1.printStackTrace();
-				}
+			try {
+				Log.e(TAG, "Exception: " + msg, e);
+				mActivity.setError("Exception: " + msg);
+			} catch (Exception e1) {
+				e1.printStackTrace();
 			}
 		}
 
@@ -196,7 +194,7 @@ public class GoogleAuthenticator {
 			try {
 				String token = fetchToken();
 				// A null token means fetchToken has already reported the failure. The extra
-				// message here carries no exception, so onError ignores it.
+				// message here carries no exception, but onError still shows it.
 				if (token == null) {
 					onError("Please Try again", null);
 				} else {
@@ -222,6 +220,7 @@ public class GoogleAuthenticator {
 				}
 			} catch (Exception e) {
 				e.printStackTrace();
+				onError("Bad response: " + e.getMessage(), e);
 			}
 		}
 
