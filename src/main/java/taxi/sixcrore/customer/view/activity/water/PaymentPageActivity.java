@@ -39,6 +39,7 @@ public class PaymentPageActivity extends NtlBaseActivity implements DialogInterf
         prepareActionBar();
         mPaytmWebPage = (WebView) findViewById(R.id.paytm_web);
         randomInt = new Random().nextInt(1000000);
+        final String orderId = System.currentTimeMillis() + String.valueOf(randomInt);
 
         //For Payment Gateway
         Service = PaytmPGService.getProductionService();
@@ -47,7 +48,7 @@ public class PaymentPageActivity extends NtlBaseActivity implements DialogInterf
 
         final Map<String, String> paramMap = new HashMap<String, String>();
         paramMap.put("REQUEST_TYPE", "DEFAULT");
-        paramMap.put("ORDER_ID", String.valueOf(randomInt));
+        paramMap.put("ORDER_ID", orderId);
         paramMap.put("MID", "YOUR_MERCHANT_ID");
         paramMap.put("CUST_ID", PrefUtils.getUserId());
         paramMap.put("CHANNEL_ID", "WAP");
@@ -61,7 +62,7 @@ public class PaymentPageActivity extends NtlBaseActivity implements DialogInterf
         Order.mCustomerId = String.valueOf(PrefUtils.getUserId());
         Order.mMobileNumber = String.valueOf(PrefUtils.getUserNumber());
         Order.mEmail = String.valueOf(PrefUtils.getUserEmail());
-        Order.mOrderId = String.valueOf(randomInt);
+        Order.mOrderId = orderId;
 
         Service.initialize(Order, Merchant, null);
 
