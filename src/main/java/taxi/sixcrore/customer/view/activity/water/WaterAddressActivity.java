@@ -181,8 +181,8 @@ public class WaterAddressActivity extends NtlBaseActivity implements
         if (mGoogleMap == null) {
             SupportMapFragment supportMapFragment = (SupportMapFragment) getSupportFragmentManager()
                     .findFragmentById(R.id.water_service_userLocationMap);
-            // onMapReady is empty, so the async callback configures nothing. All map setup depends
-            // on getMap returning a map synchronously on the next line.
+            // When getMap cannot return a map synchronously on the next line, onMapReady sets the
+            // map up once it is ready.
             supportMapFragment.getMapAsync(this);
 
             mGoogleMap = supportMapFragment.getMap();
@@ -264,8 +264,10 @@ public class WaterAddressActivity extends NtlBaseActivity implements
 
             mLatitude = latLng.latitude;
             mLongtiude = latLng.longitude;
-            mGoogleMap.animateCamera(CameraUpdateFactory
-                    .newCameraPosition(camera.build()));
+            if (mGoogleMap != null) {
+                mGoogleMap.animateCamera(CameraUpdateFactory
+                        .newCameraPosition(camera.build()));
+            }
         }
     }
 
@@ -277,8 +279,10 @@ public class WaterAddressActivity extends NtlBaseActivity implements
      */
     @Override
     public void onCameraChange(CameraPosition newCameraPosition) {
-        // Fires for every camera change, so each pan or zoom asks the widget to resolve the
-        // address at the new map centre.
+        // Fires for every camera change, so each pan or zoom records the new map centre and asks
+        // the widget to resolve the address there.
+        mLatitude = newCameraPosition.target.latitude;
+        mLongtiude = newCameraPosition.target.longitude;
         mPlaceSearchWidget.startGetAddress(newCameraPosition.target);
     }
 
@@ -301,10 +305,9 @@ public class WaterAddressActivity extends NtlBaseActivity implements
                 if (getIntent().getExtras().getString(EXTRA_FLAG).equals("1")) {
                     Intent myIntent = new Intent(this, WaterServiceActivity.class);
                     myIntent.putExtra(EXTRA_ARGUMENT_DATA, mPlaceSearchWidget.getPresentAddress());
-                    // Coordinates come from the current fused location, not from the map centre.
-                    // getLocation() is dereferenced here without a null check on this branch.
-                    myIntent.putExtra(EXTRA_ARGUMENT_LAT, mFusedLocationServiceUtils.getLocation().getLatitude());
-                    myIntent.putExtra(EXTRA_ARGUMENT_LONG, mFusedLocationServiceUtils.getLocation().getLongitude());
+                    // Coordinates come from the map centre, which matches the address shown.
+                    myIntent.putExtra(EXTRA_ARGUMENT_LAT, mLatitude);
+                    myIntent.putExtra(EXTRA_ARGUMENT_LONG, mLongtiude);
                     myIntent.putExtra(EXTRA_FLAG, "0");
                     myIntent.putExtra(WATER_XTRA_ARGUMENT_DATA, (WaterBookingDetail) getIntent().getSerializableExtra(WATER_XTRA_ARGUMENT_DATA));
                     NtlTaxiApplicaiton.setWaterStatus("0");
@@ -342,12 +345,12 @@ public class WaterAddressActivity extends NtlBaseActivity implements
                                 .getLocation() != null) {
                             Intent meditIntent = new Intent(this, WaterEditActivity.class);
                             meditIntent.putExtra(EXTRA_ARGUMENT_DATA, mPlaceSearchWidget.getPresentAddress());
-                            meditIntent.putExtra(EXTRA_ARGUMENT_LAT, mFusedLocationServiceUtils.getLocation().getLatitude());
+                            meditIntent.putExtra(EXTRA_ARGUMENT_LAT, mLatitude);
                             // The booking detail is passed on as read, without casting it to
                             // WaterBookingDetail.
                             meditIntent.putExtra(WATER_XTRA_ARGUMENT_DATA, getIntent().getSerializableExtra(WATER_XTRA_ARGUMENT_DATA));
                             meditIntent.putExtra(EXTRA_FLAG, "5");
-                            meditIntent.putExtra(EXTRA_ARGUMENT_LONG, mFusedLocationServiceUtils.getLocation().getLongitude());
+                            meditIntent.putExtra(EXTRA_ARGUMENT_LONG, mLongtiude);
 
                             String str_FavoriteAddress = FusedLocationServiceUtils.getInstance()
                                     .getAddressLocation();
@@ -516,7 +519,11 @@ public class WaterAddressActivity extends NtlBaseActivity implements
 
     @Override
     public void onMapReady(GoogleMap map) {
-
+        if (mGoogleMap == null) {
+            mGoogleMap = map;
+            setUpMap();
+            displayFromData();
+        }
     }
 
     /**
