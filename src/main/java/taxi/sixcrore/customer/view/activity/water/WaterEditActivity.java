@@ -328,11 +328,12 @@ public class WaterEditActivity extends NtlBaseActivity implements View.OnClickLi
             String locationValue = mLocationValue.getText().toString();
             // The product list comes from the view tag instead of a field, so it exists only after
             // the product response has arrived and set it.
-            List<Products> productsList = (List<Products>) mSubmitButton.getTag();
+            Object submitTag = mSubmitButton.getTag();
+            List<Products> productsList = submitTag instanceof List ? (List<Products>) submitTag : null;
             // The submit tag starts as the WaterBookingDetail set in setEditValues. It becomes the
-            // product list only when onProductsResponseHandler stores it. Whatever the tag holds
-            // is cast to List<Products> here, and the result of ValidateUtils.isEmptyList decides
-            // whether to stop with "Please Wait" or go on.
+            // product list only when onProductsResponseHandler stores it. Any other tag counts as
+            // no list, and the result of ValidateUtils.isEmptyList decides whether to stop with
+            // "Please Wait" or go on.
             if (!ValidateUtils.isEmptyList(productsList)) {
                 Toast.makeText(WaterEditActivity.this, "Please Wait", Toast.LENGTH_SHORT).show();
                 return;
