@@ -123,6 +123,7 @@ public class WaterHistoryActivity extends NtlBaseActivity implements Runnable, D
         // The next fetch is rescheduled before the result is checked, 3 * 60000 ms = 180000 ms, so
         // polling goes on after FAIL and NO_NETWORK_CONNECTION too. Because the handler is shared,
         // onDestroy has to clear it.
+        NtlTaxiApplicaiton.getHandler().removeCallbacks(this);
         NtlTaxiApplicaiton.getHandler().postDelayed(this, 3 * 60000);
 
         removeProgressBar();
