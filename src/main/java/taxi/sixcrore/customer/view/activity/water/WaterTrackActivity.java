@@ -211,16 +211,20 @@ public class WaterTrackActivity extends NtlBaseActivity implements
     @Subscribe
     public void onTrackingInformationResponse(WaterPlantTrackListResponse trackBookingListResponse) {
 
-        // FAIL and NO_NETWORK_CONNECTION schedule no further poll, so tracking stops after the
-        // first failed request.
+        // FAIL and NO_NETWORK_CONNECTION schedule the next poll, so tracking retries after a
+        // failed request.
         if (trackBookingListResponse != null) {
 
             try {
 
                 switch (trackBookingListResponse.getFetcherResult()) {
                     case FAIL:
+                        mTrackingMonitorHandler.sendEmptyMessageDelayed(
+                                HANDLER_WHAT_BOOKING_REFRESH, BOOKING_REFRESH_TIME_OUT);
                         break;
                     case NO_NETWORK_CONNECTION:
+                        mTrackingMonitorHandler.sendEmptyMessageDelayed(
+                                HANDLER_WHAT_BOOKING_REFRESH, BOOKING_REFRESH_TIME_OUT);
                         break;
                     case SUCCESS:
                         if (trackBookingListResponse.getBookingDetail() != null) {
