@@ -219,6 +219,7 @@ public class CorporateViewFragment extends Fragment implements NtlMapFragment.Go
         // Unregisters from the bus, paired with the registration made in onCreateView. After this,
         // responses no longer reach the view.
         SBus.INST.unRegister(this);
+        mTrackingMonitorHandler.removeCallbacksAndMessages(null);
     }
 
     /**
@@ -277,10 +278,10 @@ public class CorporateViewFragment extends Fragment implements NtlMapFragment.Go
 
                                 } else {
                                     mTrackingMonitorHandler.removeMessages(HANDLER_WHAT_BOOKING_REFRESH);
-                                    // The fused location must already be known. A null location
-                                    // throws here, and the surrounding catch swallows the error.
+                                    // When the fused location is not yet known, the camera is
+                                    // left where it is.
                                     Location mCurrentLocation = mFusedLocationService.getLocation();
-                                    LatLng latLing = new LatLng(mCurrentLocation.getLatitude(), mCurrentLocation.getLongitude());
+                                    LatLng latLing = mCurrentLocation != null ? new LatLng(mCurrentLocation.getLatitude(), mCurrentLocation.getLongitude()) : null;
                                     if (latLing != null) {
                                         animateToLocation(latLing);
                                     }
@@ -453,9 +454,9 @@ public class CorporateViewFragment extends Fragment implements NtlMapFragment.Go
                     runMarker.remove();
                 }
                 Toast.makeText(getActivity(),"Refreshing",Toast.LENGTH_SHORT).show();
-                Handler handler = new Handler();
+                Handler handler = mTrackingMonitorHandler;
                 // Asks for the booking again after 10 seconds, using the saved route id. Each call
-                // that reaches this branch schedules another request, and the handler is not
+                // that reaches this branch schedules another request, and pending requests are
                 // cancelled when the view is destroyed.
                 handler.postDelayed(new Runnable() {
                     @Override
@@ -491,10 +492,9 @@ public class CorporateViewFragment extends Fragment implements NtlMapFragment.Go
                 startLatLng = new LatLng(corporateResponse.getPickUpLatitude(),corporateResponse.getPickUpLongitude());
                 mGoogleMap.moveCamera(CameraUpdateFactory.newLatLng(runnerLatLng));
                 mGoogleMap.animateCamera(CameraUpdateFactory.zoomTo(18.0f));
-                Handler handler = new Handler();
+                Handler handler = mTrackingMonitorHandler;
                 // The marker, distance request and pickup marker are added one second after the
-                // camera move. getActivity() inside the runnable can be null if the fragment has
-                // been detached by then.
+                // camera move. The runnable is cancelled if the view is destroyed before then.
                 handler.postDelayed(new Runnable() {
                     @Override
                     public void run() {
