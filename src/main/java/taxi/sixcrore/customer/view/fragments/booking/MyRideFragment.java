@@ -66,14 +66,13 @@ public class MyRideFragment extends Fragment implements View.OnClickListener,
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // Registered in onCreate but unregistered in onDestroyView, so after the view is rebuilt
-        // the same instance registers again while still being registered.
-        SBus.INST.register(this);
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
+        // Registered here and unregistered in onDestroyView, so each rebuilt view registers again.
+        SBus.INST.register(this);
         View mViewHolder = inflater.inflate(R.layout.fragment_myride_main, container, false);
         mViewPager = (ViewPager) mViewHolder.findViewById(R.id.viewpager);
         mSlidingTabLayout = (TabLayout) mViewHolder.findViewById(R.id.sliding_tabs);
