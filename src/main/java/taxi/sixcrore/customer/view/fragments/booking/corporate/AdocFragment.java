@@ -80,7 +80,6 @@ public class AdocFragment extends Fragment implements View.OnClickListener, Dial
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        SBus.INST.register(this);
 
     }
 
@@ -118,6 +117,7 @@ public class AdocFragment extends Fragment implements View.OnClickListener, Dial
         setDate();
 
         setActionClick();
+        SBus.INST.register(this);
         return view;
     }
 
@@ -197,8 +197,8 @@ public class AdocFragment extends Fragment implements View.OnClickListener, Dial
                 String sValue = sRemarks+""+sDate+" "+sOption+" "+selectedShiftName+" "+mTimeString;
                 System.out.println("VALUE "+sValue);
 
-                // The progress dialog is shown before the network check. When offline it stays up
-                // after the toast, because no response will dismiss it.
+                // The progress dialog is shown before the network check. When offline it is
+                // dismissed before the toast, because no response will dismiss it.
                 if (mProgressDialog == null) {
                     mProgressDialog = AppDialogUtils.createProgressDialog(getActivity());
                 }
@@ -217,7 +217,12 @@ public class AdocFragment extends Fragment implements View.OnClickListener, Dial
                     // alongside it, and the chosen slot text goes last.
                     NtlTaxiApplicaiton.getInstance().getTransactionManager().startTransaction(TransactionManager.DataType.CORPORATE_SHIFT_SUBMIT, new CorporateParams("adoc", userNumber, sDate, sRemarks, sOption, "adoc", "1",mTimeString));
 
-                } else Toast.makeText(getActivity(), getString(R.string.error_msg_network_problem), Toast.LENGTH_SHORT).show();
+                } else {
+                    if (mProgressDialog != null && mProgressDialog.isShowing()) {
+                        mProgressDialog.dismiss();
+                    }
+                    Toast.makeText(getActivity(), getString(R.string.error_msg_network_problem), Toast.LENGTH_SHORT).show();
+                }
 
         }
     }
@@ -315,8 +320,7 @@ public class AdocFragment extends Fragment implements View.OnClickListener, Dial
     @Override
     public void onDestroyView () {
         super.onDestroyView();
-        // Unregistration happens in onDestroyView, while registration happens in onCreate. The
-        // same mismatch exists in WalletFragment.
+        // Unregistration happens in onDestroyView, matching registration in onCreateView.
         SBus.INST.unRegister(this);
 
     }
