@@ -54,7 +54,8 @@ import taxi.sixcrore.customer.view.widgets.DriverInformationWidget;
 public class CorporateFragment extends Fragment implements NtlMapFragment.GoogleMapCallBack, GoogleMap.OnCameraChangeListener, View.OnClickListener, DialogInterface.OnClickListener, OnMapReadyCallback {
     /**
      * Delay in milliseconds between corporate tracking requests: 60000 ms is one minute, and a
-     * request is only rescheduled after a successful response that carries driver detail.
+     * request is rescheduled after a successful response that carries driver detail or after a
+     * failed one.
      */
     private static final int BOOKING_REFRESH_TIME_OUT = 60000;
     private final int DIALOG_CORPORATE_EMPTY = 2;
@@ -201,12 +202,12 @@ public class CorporateFragment extends Fragment implements NtlMapFragment.Google
         }
         try {
             if (corporateTrackDriverListResponse != null) {
+                // Matches the message sent in onMapCreated only if that message also has
+                // what 1; Message.obtain leaves what at 0, so removeMessages below drops
+                // only the delayed refreshes.
+                final int HANDLER_WHAT_BOOKING_REFRESH = 1;
                 switch (corporateTrackDriverListResponse.getFetcherResult()) {
                     case SUCCESS:
-                        // Matches the message sent in onMapCreated only if that message also has
-                        // what 1; Message.obtain leaves what at 0, so removeMessages below drops
-                        // only the delayed refreshes.
-                        final int HANDLER_WHAT_BOOKING_REFRESH = 1;
                         if (corporateTrackDriverListResponse.getDriverDetail() != null) {
                             /**
                              * Using handler to refresh the Booking Status periodically
@@ -230,8 +231,11 @@ public class CorporateFragment extends Fragment implements NtlMapFragment.Google
 
                         break;
 
+                    case NO_NETWORK_CONNECTION:
                     case FAIL:
                         System.out.println("LIST RESPOSE " + corporateTrackDriverListResponse.getFetcherResult());
+                        mTrackingMonitorHandler.sendEmptyMessageDelayed(HANDLER_WHAT_BOOKING_REFRESH, BOOKING_REFRESH_TIME_OUT);
+                        Toast.makeText(getActivity(), getString(R.string.error_msg_network_problem), Toast.LENGTH_SHORT).show();
                         break;
                     default:
                         break;
