@@ -59,14 +59,13 @@ public class LeaveFragment extends Fragment implements View.OnClickListener,
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // Registration happens in onCreate but unregistration happens in onDestroyView. A fragment
-        // whose view is recreated from the back stack keeps the same instance, so these two calls
-        // are not paired one to one.
-        SBus.INST.register(this);
+        // Bus registration happens in onCreateView and unregistration in onDestroyView, so a view
+        // recreated from the back stack registers again.
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+        SBus.INST.register(this);
         View rootView = inflater.inflate(R.layout.corporate_shiftchange, container, false);
         mShiftSpinnner = (Spinner) rootView.findViewById(R.id.shift_spinner);
         mDateTextView = (TextView) rootView.findViewById(R.id.shiftDateView);
@@ -159,12 +158,13 @@ public class LeaveFragment extends Fragment implements View.OnClickListener,
                     mProgressDialog.show();
                 }
                 String userNumber = PrefUtils.getUserNumber();
-                // The progress dialog is shown before this network check. When offline, no
-                // response event arrives to dismiss it.
+                // The progress dialog is shown before this network check. When offline, it is
+                // dismissed here since no response event arrives.
                 if (ConnectionUtils.isNetworkAvailable(getActivity())) {
                     NtlTaxiApplicaiton.getInstance().getTransactionManager().startTransaction(TransactionManager.DataType.CORPORATE_SHIFT_SUBMIT,
                             new CorporateParams("leave", userNumber, sDate, sRemarks, "Leave", selectedShiftName, "1", "1"));
                 }else {
+                    if (mProgressDialog != null && mProgressDialog.isShowing()) mProgressDialog.dismiss();
                     Toast.makeText(getActivity(), getString(R.string.error_msg_network_problem), Toast.LENGTH_SHORT).show();
                 }
                 break;
