@@ -58,9 +58,6 @@ public class ShiftChangeFragment extends Fragment implements View.OnClickListene
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // Registered in onCreate but unregistered in onDestroyView. Recreating the view without
-        // recreating the fragment leaves this instance unregistered.
-        SBus.INST.register(this);
     }
 
     @Override
@@ -74,6 +71,9 @@ public class ShiftChangeFragment extends Fragment implements View.OnClickListene
         super.onViewCreated(view, savedInstanceState);
         mListView = (ListView) view.findViewById(R.id.listDate);
         mSubmitButton = (Button) view.findViewById(R.id.dateOk);
+        // Registered in onViewCreated and unregistered in onDestroyView, so every recreated view
+        // receives its own response.
+        SBus.INST.register(this);
         // The request is sent before setDate fills mTime. This only works because the response is
         // delivered later through the bus, by which time mTime is set.
         if (ConnectionUtils.isNetworkAvailable(getActivity())) {
