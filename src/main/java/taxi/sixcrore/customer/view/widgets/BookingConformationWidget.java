@@ -175,7 +175,7 @@ public class BookingConformationWidget extends LinearLayout implements View.OnCl
                 // Expects the form "1 hour 20 mins": removing "hour" gives "1  20 mins", which
                 // splits on single spaces into ["1", "", "20", "mins"], so index 2 holds the
                 // minutes. Any other spacing breaks the indices or the parse.
-                if (duration.contains("hour") && duration.contains("mins")) {
+                if (duration.contains("hour") && duration.contains("min")) {
 
                     String hourRemove = duration.replace("hour", "");
                     Log.v("HOUR REMOVE", hourRemove);
@@ -196,14 +196,16 @@ public class BookingConformationWidget extends LinearLayout implements View.OnCl
                     iMins = hrtoMConvetion + Integer.parseInt(splitMinValue);
 
                     Log.v("WITHIN HOUR CHECKING", iMins + "");
-                } else if (duration.contains("mins")) {
-                    String remove = duration.replace("mins", "");
+                } else if (duration.contains("min")) {
+                    String remove = duration.replace("mins", "").replace("min", "");
 
                     float fMins = Float.parseFloat(remove);
 
                     iMins = Math.round(fMins);
 
                     Log.v("WITHIN HOUR CHECKING", iMins + "");
+                } else if (duration.contains("hour")) {
+                    iMins = Math.round(Float.parseFloat(duration.split(" ")[0])) * 60;
                 }
 
 
