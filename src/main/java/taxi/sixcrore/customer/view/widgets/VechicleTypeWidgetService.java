@@ -66,6 +66,8 @@ public class VechicleTypeWidgetService extends LinearLayout implements AdapterVi
 
     private UserAddress mUserAddress;
 
+    private boolean mNearestCabTimeReloaded;
+
     /**
      * Shared by every instance because it is static, so removeHandler() in one widget also cancels
      * refreshes another widget has queued. arg1 is the prime code, arg2 the vehicle code and obj
@@ -131,10 +133,12 @@ public class VechicleTypeWidgetService extends LinearLayout implements AdapterVi
         }
 
         /*
-         * Hard-coded location
+         * Hard-coded location, used only when no location is known yet
          */
-        Location location = new Location("gps");
-        mFusedLocationService.setLocation(location);
+        if (mFusedLocationService.getLocation() == null) {
+            Location location = new Location("gps");
+            mFusedLocationService.setLocation(location);
+        }
     }
 
     public void onFeedbackBooking(TaxiHistoryBooking mFeedback) {
@@ -353,14 +357,16 @@ public class VechicleTypeWidgetService extends LinearLayout implements AdapterVi
         mErrorResponseTextView.setVisibility(View.GONE);
 
         /**
-         * Hack to check nearest time. If the vehicle type nearest time is null, then reload.
+         * Hack to check nearest time. If the vehicle type nearest time is null, then reload once.
          */
         for (VehicleType vehicleType : vehicleTypeList.getVehicleTypes()) {
-            if (vehicleType.getNearestCabTime() == null) {
+            if (vehicleType.getNearestCabTime() == null && !mNearestCabTimeReloaded) {
+                mNearestCabTimeReloaded = true;
                 startGetVehicleType(FusedLocationServiceUtils.getInstance().getLocation());
-                break;
+                return;
             }
         }
+        mNearestCabTimeReloaded = false;
 
         if (mOnClickListener == null) {
             mVehicleTypeAdapter = new VehicleTypeAdapter(vehicleTypeList.getVehicleTypes(), getContext());
