@@ -322,8 +322,9 @@ public class FloatingWidgetService extends IntentService implements DialogInterf
                             mWindowManager.updateViewLayout(mWidgetLinearLayout, paramsF);
                             break;
                     }
-                    // Returning false lets child views still receive their own clicks.
-                    return false;
+                    // Returning true keeps the later move and release events coming here; child
+                    // views still receive their own clicks first.
+                    return true;
                 }
             });
         } catch (Exception e) {
@@ -333,9 +334,8 @@ public class FloatingWidgetService extends IntentService implements DialogInterf
     @Override
     public void onDestroy() {
         super.onDestroy();
-        // The view is removed only for a logged-in user, and only while attached (a shortcut has
-        // already removed it). Otherwise the overlay is left attached when the service stops.
-        if (mWidgetLinearLayout != null && PrefUtils.isUserLoggedIn() && mWidgetLinearLayout.getParent() != null) {
+        // The view is removed only while attached (a shortcut may have already removed it).
+        if (mWidgetLinearLayout != null && mWidgetLinearLayout.getParent() != null) {
             mWindowManager.removeView(mWidgetLinearLayout);
             Log.i("Floating Service", "Destroyed");
         }
@@ -483,8 +483,7 @@ public class FloatingWidgetService extends IntentService implements DialogInterf
                 break;
 
             case R.id.ntl_shutdown_imageView:
-                // Stopping leads to onDestroy, which removes the overlay only for a logged-in
-                // user.
+                // Stopping leads to onDestroy, which removes the overlay.
                 stopSelf();
                 break;
 
