@@ -226,9 +226,6 @@ public class BookingFragment extends Fragment implements OnMapReadyCallback,
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // This must run before any event arrives. It is paired with the unRegister call in
-        // onDestroyView.
-        SBus.INST.register(this);
 
         try {
             if (PrefUtils.isUserLoggedIn()) {
@@ -251,6 +248,8 @@ public class BookingFragment extends Fragment implements OnMapReadyCallback,
         // API 14 and lower get a separate layout. Only that layout's floating button and widget
         // are looked up below, so both fields stay null on newer versions, and every use of them
         // is guarded by the same version check.
+        // Registered here and unregistered in onDestroyView, so each rebuilt view registers again.
+        SBus.INST.register(this);
         if (Build.VERSION.SDK_INT <= 14) {
             return inflater.inflate(R.layout.fragment_lowerversion_booking, container, false);
         } else {
@@ -1331,7 +1330,7 @@ public class BookingFragment extends Fragment implements OnMapReadyCallback,
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        // Must match the register call in onCreate. Without it, a destroyed view would keep
+        // Must match the register call in onCreateView. Without it, a destroyed view would keep
         // receiving bus events.
         SBus.INST.unRegister(this);
         NtlTaxiApplicaiton.getInstance().setSkipTrackBookingDialog(false);

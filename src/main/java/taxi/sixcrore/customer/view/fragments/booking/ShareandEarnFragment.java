@@ -28,14 +28,12 @@ public class ShareandEarnFragment extends Fragment implements View.OnClickListen
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // Registered in onCreate but unregistered in onDestroyView, so a rebuilt view leads to a
-        // second register call.
-        SBus.INST.register(this);
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-
+        // Registered here and unregistered in onDestroyView, so each rebuilt view registers again.
+        SBus.INST.register(this);
         View myReferView = inflater.inflate(R.layout.fragment_refer_to_earn, container, false);
         TextView textViewHead = (TextView) myReferView.findViewById(R.id.invite);
         TextView textInviteMsg = (TextView) myReferView.findViewById(R.id.invite_msg);

@@ -57,15 +57,13 @@ public class WalletFragment extends Fragment implements View.OnClickListener,Ada
 
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // Registration happens in onCreate but unregistration in onDestroyView. The fragment
-        // therefore stays subscribed while its view is gone, and a new view after a back-stack
-        // return registers again on the same instance.
-        SBus.INST.register(this);
     }
 
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        // Registered here and unregistered in onDestroyView, so each rebuilt view registers again.
+        SBus.INST.register(this);
         View view = inflater.inflate(R.layout.fragment_wallet, container, false);
         TextView mWalletRechargeButton = (TextView) view.findViewById(R.id.wallet_recharge_btn);
          mWalletAmtTextView = (TextView) view.findViewById(R.id.wallet_amt_text);
