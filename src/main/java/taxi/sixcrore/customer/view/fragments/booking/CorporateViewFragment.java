@@ -760,11 +760,11 @@ public class CorporateViewFragment extends Fragment implements NtlMapFragment.Go
                 String sduration = googleMapPathResponse.getDuration();
                 String arrivedHour;
                 Log.v("DURATION ", sduration);
-                // Handles durations that mention both "hour" and "mins". After "hour" is removed,
+                // Handles durations that mention both "hour" and "min" or "mins". After "hour" is removed,
                 // a value such as "1 hour 20 mins" becomes "1  20 mins", and the double space
                 // splits it into ["1", "", "20", "mins"]. That is why index 0 holds the hours and
                 // index 2 holds the minutes. The result is 1*60 + 20 = 80.
-                if (sduration.contains("hour") && sduration.contains("mins")) {
+                if (sduration.contains("hour") && sduration.contains("min")) {
                     arrivedHour = sduration.replace("hour", "");
                     Log.v("HOUR REMOVE", arrivedHour);
                     String[] strSplitArr = arrivedHour.split(" ");
@@ -790,8 +790,8 @@ public class CorporateViewFragment extends Fragment implements NtlMapFragment.Go
                     Toast.makeText(getActivity(), "Min" + minutes, Toast.LENGTH_LONG).show();
 
 
-                } else if (sduration.contains("mins")) {
-                    arrivedHour = sduration.replace("mins", "");
+                } else if (sduration.contains("min")) {
+                    arrivedHour = sduration.replace("mins", "").replace("min", "");
                     float minutes1 = Float.parseFloat(arrivedHour);
                     minutes = Math.round(minutes1);
                     Log.v("WITHIN HOUR CHECKING", "" + minutes);
