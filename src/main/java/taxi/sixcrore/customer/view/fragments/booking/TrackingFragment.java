@@ -278,8 +278,9 @@ public class TrackingFragment extends Fragment implements NtlMapFragment.GoogleM
                             }
                         }
                         break;
+                    case NO_NETWORK_CONNECTION:
                     case FAIL:
-
+                        mTrackingMonitorHandler.sendEmptyMessageDelayed(HANDLER_WHAT_BOOKING_REFRESH, BOOKING_REFRESH_TIME_OUT);
                         System.out.println("LIST RESPOSE " + trackBookingListResponse.getFetcherResult());
                         break;
                     default:
