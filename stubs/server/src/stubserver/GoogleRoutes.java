@@ -37,9 +37,9 @@ public final class GoogleRoutes implements Routes {
         return 6371 * 2 * Math.atan2(Math.sqrt(a), Math.sqrt(1 - a));
     }
 
-    /** Whole minutes to drive that far, at least 2 (Google's "1 min" is a text the app can't parse). */
+    /** Whole minutes to drive that far, at least 1. */
     static int minutes(double km) {
-        return Math.max(2, (int) Math.round(km / SPEED_KMH * 60));
+        return Math.max(1, (int) Math.round(km / SPEED_KMH * 60));
     }
 
     static String kmText(double km) {
@@ -47,7 +47,10 @@ public final class GoogleRoutes implements Routes {
     }
 
     static String minText(int min) {
-        return min < 60 ? min + " mins" : (min / 60) + (min < 120 ? " hour " : " hours ") + (min % 60) + " mins";
+        String mins = (min % 60) + (min % 60 == 1 ? " min" : " mins");
+        if (min < 60) return mins;
+        String hours = (min / 60) + (min < 120 ? " hour" : " hours");
+        return min % 60 == 0 ? hours : hours + " " + mins;
     }
 
     /** Google's encoded polyline of the points (lat, lng pairs). */
