@@ -57,7 +57,7 @@ import taxi.sixcrore.customer.view.activity.SplashScreen;
 import taxi.sixcrore.customer.view.activity.TermsandConditionActivity;
 import taxi.sixcrore.customer.view.fragments.booking.TrackingFragment;
 
-/** Account jobs (issue 7) run from the app's start against the replacement server. */
+/** Account jobs run from the app's start against the replacement server. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class AccountJobsTest extends AppTest {

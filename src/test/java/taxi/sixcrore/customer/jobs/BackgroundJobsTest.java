@@ -59,7 +59,7 @@ import taxi.sixcrore.customer.view.receiver.MyGcmListenerService;
 import taxi.sixcrore.customer.view.widgets.service.FloatingWidgetService;
 import taxi.sixcrore.customer.view.widgets.service.FloatingWidgetTrackService;
 
-/** Background jobs (issue 13): push registration and messages, the floating widgets, reasons fetch. */
+/** Background jobs: push registration and messages, the floating widgets, reasons fetch. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class BackgroundJobsTest extends AppTest {

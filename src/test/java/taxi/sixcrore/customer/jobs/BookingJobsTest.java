@@ -38,7 +38,7 @@ import taxi.sixcrore.customer.view.activity.MainActivity;
 import taxi.sixcrore.customer.view.activity.SearchAddressActivity;
 import taxi.sixcrore.customer.view.fragments.booking.NtlMapFragment;
 
-/** Taxi booking jobs (issue 8) from the app's start and log in: pickup, vehicles, fares, booking. */
+/** Taxi booking jobs from the app's start and log in: pickup, vehicles, fares, booking. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class BookingJobsTest extends AppTest {

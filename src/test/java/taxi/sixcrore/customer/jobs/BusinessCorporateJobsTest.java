@@ -47,7 +47,7 @@ import taxi.sixcrore.customer.view.fragments.booking.CorporateViewFragment;
 import taxi.sixcrore.customer.view.fragments.booking.NtlMapFragment;
 import taxi.sixcrore.customer.view.widgets.service.FloatingWidgetService;
 
-/** Issue 12: list your business, other services, bus tickets and the corporate screens. */
+/** Business and corporate jobs: list your business, other services, bus tickets and the corporate screens. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class BusinessCorporateJobsTest extends AppTest {

@@ -32,7 +32,7 @@ import taxi.sixcrore.customer.view.activity.MainActivity;
 import taxi.sixcrore.customer.view.assembler.Favorite;
 import taxi.sixcrore.customer.view.fragments.booking.NtlMapFragment;
 
-/** Favourite places jobs (issue 9), run after the app's start and log in. */
+/** Favourite places jobs, run after the app's start and log in. */
 @RunWith(RobolectricTestRunner.class)
 public class FavoriteJobsTest extends AppTest {
 

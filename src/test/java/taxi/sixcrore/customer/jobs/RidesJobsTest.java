@@ -45,7 +45,7 @@ import taxi.sixcrore.customer.view.fragments.booking.MyRideFragment;
 import taxi.sixcrore.customer.view.fragments.booking.TaxiHistoryFragment;
 import taxi.sixcrore.customer.view.fragments.booking.TrackingFragment;
 
-/** My Rides jobs (issue 9), run after the app's start and log in. */
+/** My Rides jobs, run after the app's start and log in. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class RidesJobsTest extends AppTest {

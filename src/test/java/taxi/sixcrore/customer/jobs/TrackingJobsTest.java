@@ -37,7 +37,7 @@ import taxi.sixcrore.customer.view.fragments.booking.BookingFragment;
 import taxi.sixcrore.customer.view.fragments.booking.NtlMapFragment;
 import taxi.sixcrore.customer.view.fragments.booking.TrackingFragment;
 
-/** Taxi tracking jobs (issue 8): a booking made now, followed as the server's dispatch moves it. */
+/** Taxi tracking jobs: a booking made now, followed as the server's dispatch moves it. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class TrackingJobsTest extends AppTest {

@@ -34,7 +34,7 @@ import taxi.sixcrore.customer.R;
 import taxi.sixcrore.customer.view.activity.MainActivity;
 import taxi.sixcrore.customer.view.activity.MyWalletPaytm;
 
-/** Wallet, referral, support and safety jobs (issue 10), run from the app's start. */
+/** Wallet, referral, support and safety jobs, run from the app's start. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class WalletSafetyJobsTest extends AppTest {

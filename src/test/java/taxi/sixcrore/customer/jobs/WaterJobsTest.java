@@ -48,7 +48,7 @@ import taxi.sixcrore.customer.view.activity.water.WaterHistoryActivity;
 import taxi.sixcrore.customer.view.activity.water.WaterServiceActivity;
 import taxi.sixcrore.customer.view.activity.water.WaterTrackActivity;
 
-/** Water delivery jobs 47-54 (issue 11): the order and history screens opened after the app's start and log in. */
+/** Water delivery jobs: the order and history screens opened after the app's start and log in. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class WaterJobsTest extends AppTest {
