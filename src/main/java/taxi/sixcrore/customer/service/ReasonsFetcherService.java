@@ -46,7 +46,7 @@ public class ReasonsFetcherService extends Service {
     public void onReasonsResponse(ReasonsResponse reasonsResponse) {
         switch (reasonsResponse.getFetcherResult()) {
             case SUCCESS:
-                if (ValidateUtils.isEmptyList(reasonsResponse.getReasonDetailsList())) {
+                if (ValidateUtils.isNotEmptyList(reasonsResponse.getReasonDetailsList())) {
                     ReasonProvider.removeReasonsInformation();
                     ReasonProvider.storeReasons(reasonsResponse.getReasonDetailsList());
                 }

@@ -1167,10 +1167,10 @@ public class AppDialogUtils {
     {
         final List<ReasonsResponse.ReasonDetails> reasonDetailsList = ReasonProvider
                 .getReasonsList("1");
-        // The list is used only when isEmptyList returns false. That result starts the fetch
+        // The list is used only when isNotEmptyList returns false. That result starts the fetch
         // service and returns, and otherwise the reasons are shown; this order must stay matched
-        // to what ValidateUtils.isEmptyList returns.
-        if (!ValidateUtils.isEmptyList(reasonDetailsList)) {
+        // to what ValidateUtils.isNotEmptyList returns.
+        if (!ValidateUtils.isNotEmptyList(reasonDetailsList)) {
             Intent intent = new Intent(activity,
                     ReasonsFetcherService.class);
             activity.startService(intent);

@@ -327,7 +327,7 @@ public class ValidateUtils {
             || str_FavoriteAddress.equals(""));
   }
 
-	public static boolean isEmptyList(List<?> results) {
+	public static boolean isNotEmptyList(List<?> results) {
 		// Returns true when the list is non-null and holds at least one element. It returns false
 		// for null or an empty list.
 		return results != null && results.size() > 0;

@@ -189,7 +189,7 @@ public class CorporateProvider {
                     // cursor.
                     List<CorporateHistoryResponse> listStations = convertZoneModels(cursor);
                     // just send the first entry
-                    if (ValidateUtils.isEmptyList(listStations)) {
+                    if (ValidateUtils.isNotEmptyList(listStations)) {
                         bookingInfo = listStations.get(0);
                     }
                 } while (cursor.moveToNext());

@@ -196,9 +196,9 @@ public class TaxiHistoryProvider {
             if (cursor.moveToFirst())
                 do {
                     List<TaxiHistoryBooking> requestDetails = convertZoneModels(cursor);
-                    // The first decoded booking is kept only when ValidateUtils.isEmptyList
+                    // The first decoded booking is kept only when ValidateUtils.isNotEmptyList
                     // returns true for the list.
-                    if (ValidateUtils.isEmptyList(requestDetails))
+                    if (ValidateUtils.isNotEmptyList(requestDetails))
                         jobDetail = requestDetails.get(0);
                 } while (cursor.moveToNext());
         } catch (Exception e) {

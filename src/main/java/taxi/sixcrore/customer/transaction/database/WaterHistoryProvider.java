@@ -103,9 +103,9 @@ public class WaterHistoryProvider {
 
             contentValues.put(BookingDetailsColumns.BOOKING_ID,
                     pullRequestDetails.getWaterOrderDetail().getWaterOrderId());
-            // The status is set only when ValidateUtils.isEmptyList returns true for the product
+            // The status is set only when ValidateUtils.isNotEmptyList returns true for the product
             // list; otherwise the column is left out.
-            if (ValidateUtils.isEmptyList(pullRequestDetails.getWaterHistoryOrderProduct())) {
+            if (ValidateUtils.isNotEmptyList(pullRequestDetails.getWaterHistoryOrderProduct())) {
                 // Only the first product's status is stored, so other products cannot change which
                 // filter the order falls under.
                 contentValues.put(BookingDetailsColumns.BOOKING_STATUS,
@@ -179,7 +179,7 @@ public class WaterHistoryProvider {
             if (cursor.moveToFirst())
                 do {
                     List<WaterBookingDetail> requestDetails = convertZoneModels(cursor);
-                    if (ValidateUtils.isEmptyList(requestDetails))
+                    if (ValidateUtils.isNotEmptyList(requestDetails))
                         jobDetail = requestDetails.get(0);
                 } while (cursor.moveToNext());
         } catch (Exception e) {

@@ -491,8 +491,8 @@ public class VechicleTypeWidgetService extends LinearLayout implements AdapterVi
             if (mProgressFreeDialog != null && mProgressFreeDialog.isShowing()) {
                 mProgressFreeDialog.dismiss();
             }
-            // Goes on only when ValidateUtils.isEmptyList returns true for the free-cab list.
-            if (freeCabListResponse != null && ValidateUtils.isEmptyList(freeCabListResponse.getFreeCabs())) {
+            // Goes on only when ValidateUtils.isNotEmptyList returns true for the free-cab list.
+            if (freeCabListResponse != null && ValidateUtils.isNotEmptyList(freeCabListResponse.getFreeCabs())) {
 
                 Log.e("COUNT ", "" + freeCabListResponse.getFreeCabParam().getCount());
                 Log.e("count of the free cabs", "" + freeCabListResponse.getFreeCabs().size());

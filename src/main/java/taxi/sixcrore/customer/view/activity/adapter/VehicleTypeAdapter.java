@@ -63,16 +63,16 @@ public class VehicleTypeAdapter extends BaseAdapter {
 
     @Override
     public int getCount() {
-        // The count is the list size only when ValidateUtils.isEmptyList returns true, and 0
+        // The count is the list size only when ValidateUtils.isNotEmptyList returns true, and 0
         // otherwise; the adapter depends on that method's exact meaning.
-        return ValidateUtils.isEmptyList(mVehicleTypeList) ? mVehicleTypeList.size() : 0;
+        return ValidateUtils.isNotEmptyList(mVehicleTypeList) ? mVehicleTypeList.size() : 0;
     }
 
     @Override
     public VehicleType getItem(int position) {
-        // Guarded by the same isEmptyList check as getCount, and null is returned when that check
+        // Guarded by the same isNotEmptyList check as getCount, and null is returned when that check
         // fails.
-        return ValidateUtils.isEmptyList(mVehicleTypeList) ? mVehicleTypeList.get(position) : null;
+        return ValidateUtils.isNotEmptyList(mVehicleTypeList) ? mVehicleTypeList.get(position) : null;
     }
 
     @Override

@@ -104,7 +104,7 @@ public class CorporateHistoryActivity extends NtlBaseActivity implements Runnabl
                 String sizeText = String.valueOf(mCorporateHistoryResponseList.getCorporateHistory().size());
                 System.out.println("SIZE " + sizeText);
 
-                if (ValidateUtils.isEmptyList(mCorporateHistoryResponseList.getCorporateHistory())) {
+                if (ValidateUtils.isNotEmptyList(mCorporateHistoryResponseList.getCorporateHistory())) {
                     CorporateProvider.storeBookingDetails(mCorporateHistoryResponseList.getCorporateHistory());
                     System.out.println("AFTEWR SIZE "
                             + mCorporateHistoryResponseList.getCorporateHistory().size());

@@ -205,7 +205,7 @@ public class WaterEditActivity extends NtlBaseActivity implements View.OnClickLi
                         // On success, the product name view is overwritten with the fetched
                         // product. The submit tag is replaced with the product list that
                         // doOnEditProcess reads.
-                        if (ValidateUtils.isEmptyList(productResponse.getProductsList())) {
+                        if (ValidateUtils.isNotEmptyList(productResponse.getProductsList())) {
                             setDetailsToView(productResponse.getProductsList());
                             mSubmitButton.setTag(productResponse.getProductsList());
                         }
@@ -332,9 +332,9 @@ public class WaterEditActivity extends NtlBaseActivity implements View.OnClickLi
             List<Products> productsList = submitTag instanceof List ? (List<Products>) submitTag : null;
             // The submit tag starts as the WaterBookingDetail set in setEditValues. It becomes the
             // product list only when onProductsResponseHandler stores it. Any other tag counts as
-            // no list, and the result of ValidateUtils.isEmptyList decides whether to stop with
+            // no list, and the result of ValidateUtils.isNotEmptyList decides whether to stop with
             // "Please Wait" or go on.
-            if (!ValidateUtils.isEmptyList(productsList)) {
+            if (!ValidateUtils.isNotEmptyList(productsList)) {
                 Toast.makeText(WaterEditActivity.this, "Please Wait", Toast.LENGTH_SHORT).show();
                 return;
             }

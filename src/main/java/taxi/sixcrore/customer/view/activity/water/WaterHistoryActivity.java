@@ -136,10 +136,10 @@ public class WaterHistoryActivity extends NtlBaseActivity implements Runnable, D
             case SUCCESS:
                 String list = String.valueOf(mWaterPlantHistoryListResponse.getBookingDetail().size());
 
-                // The result of isEmptyList picks the branch. One result stores the details and
+                // The result of isNotEmptyList picks the branch. One result stores the details and
                 // refreshes the pager, the other removes stored booking information with argument
                 // 1.
-                if (ValidateUtils.isEmptyList(mWaterPlantHistoryListResponse.getBookingDetail())) {
+                if (ValidateUtils.isNotEmptyList(mWaterPlantHistoryListResponse.getBookingDetail())) {
                     WaterHistoryProvider.storeBookingDetails(mWaterPlantHistoryListResponse.getBookingDetail());
 
                     mTabPagerWaterAdapter.notifyDataSetChanged();

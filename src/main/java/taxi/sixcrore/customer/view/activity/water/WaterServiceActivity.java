@@ -345,10 +345,10 @@ PrefUtils.setWaterDoor("");
 
 
 
-            // The toast shows when isEmptyList returns false for the list. The products handler
-            // reads get(0) only when isEmptyList returns true, so the two checks must be kept in
+            // The toast shows when isNotEmptyList returns false for the list. The products handler
+            // reads get(0) only when isNotEmptyList returns true, so the two checks must be kept in
             // step.
-            if (!ValidateUtils.isEmptyList(productsList)) {
+            if (!ValidateUtils.isNotEmptyList(productsList)) {
                 UIUtils.displayToast("Please select any of the product", this);
             } else if (TextUtils.isEmpty(locationValue)) {
                 UIUtils.displayToast("Please enter a address", this);
@@ -497,7 +497,7 @@ PrefUtils.setWaterDoor("");
             switch (productResponse.getFetcherResult()) {
                 case SUCCESS:
                     try {
-                        if (ValidateUtils.isEmptyList(productResponse.getProductsList())) {
+                        if (ValidateUtils.isNotEmptyList(productResponse.getProductsList())) {
                             // The first product supplies the name and the unit price that all
                             // later totals use.
                             setDetailsToView(productResponse.getProductsList());

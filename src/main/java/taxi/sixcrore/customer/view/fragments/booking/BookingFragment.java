@@ -1169,9 +1169,9 @@ public class BookingFragment extends Fragment implements OnMapReadyCallback,
             if (mGoogleMap != null) {
                 mGoogleMap.clear();
             }
-            // Cabs are drawn only for a non-null response whose list passes isEmptyList and whose
+            // Cabs are drawn only for a non-null response whose list passes isNotEmptyList and whose
             // result is SUCCESS.
-            if (freeCabListResponse != null && ValidateUtils.isEmptyList(freeCabListResponse.getFreeCabs())) {
+            if (freeCabListResponse != null && ValidateUtils.isNotEmptyList(freeCabListResponse.getFreeCabs())) {
                 switch (freeCabListResponse.getFetcherResult()) {
                     case SUCCESS:
 

@@ -117,9 +117,9 @@ public class MyRideFragment extends Fragment implements View.OnClickListener,
                 case SUCCESS:
                     String s =  String.valueOf(myBookinglist.getFeedBackList().size());
                     Log.v("FINAL)", s);
-                    // The result of isEmptyList picks the branch: true stores the fetched list and
+                    // The result of isNotEmptyList picks the branch: true stores the fetched list and
                     // refreshes the tabs, false calls removeBookingInformation(1).
-                    if(ValidateUtils.isEmptyList(myBookinglist.getFeedBackList())){
+                    if(ValidateUtils.isNotEmptyList(myBookinglist.getFeedBackList())){
                         Log.v("MAIN","MAIN");
                         TaxiHistoryProvider.storeBookingDetails(myBookinglist.getFeedBackList());
                         mTabPagerAdapter.notifyDataSetChanged();

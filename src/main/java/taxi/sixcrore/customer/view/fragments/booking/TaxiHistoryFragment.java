@@ -102,9 +102,9 @@ public class TaxiHistoryFragment extends Fragment implements View.OnClickListene
             // Reads from the local history store filled by MyRideFragment, not from the network.
             List<TaxiHistoryBooking> mBookingInformationList = TaxiHistoryProvider.getBookingDetails(mCurrentPageValue);
 
-            // isEmptyList returning true is the branch that shows the list, the same reading as in
+            // isNotEmptyList returning true is the branch that shows the list, the same reading as in
             // MyRideFragment.
-            if (ValidateUtils.isEmptyList(mBookingInformationList)) {
+            if (ValidateUtils.isNotEmptyList(mBookingInformationList)) {
                 txtPendingBooking.setVisibility(View.GONE);
                 mRecyclerView.setVisibility(View.VISIBLE);
                 if (mCurrentPageValue == CURRENT_ORDER_PAGE) {

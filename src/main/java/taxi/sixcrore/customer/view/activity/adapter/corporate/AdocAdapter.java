@@ -31,14 +31,14 @@ public class AdocAdapter extends BaseAdapter {
 
     @Override
     public int getCount() {
-        // The count follows ValidateUtils.isEmptyList being true; when it is false the adapter
+        // The count follows ValidateUtils.isNotEmptyList being true; when it is false the adapter
         // shows no rows.
-        return ValidateUtils.isEmptyList(mProductsList) ? mProductsList.size() : 0;
+        return ValidateUtils.isNotEmptyList(mProductsList) ? mProductsList.size() : 0;
     }
 
     @Override
     public Shift getItem(int position) {
-        return ValidateUtils.isEmptyList(mProductsList) ? mProductsList.get(position) : null;
+        return ValidateUtils.isNotEmptyList(mProductsList) ? mProductsList.get(position) : null;
     }
 
     @Override

@@ -33,13 +33,13 @@ public class CorporateShiftAdapter extends BaseAdapter {
 
     @Override
     public int getCount() {
-        // The count follows ValidateUtils.isEmptyList being true, and is 0 otherwise.
-        return ValidateUtils.isEmptyList(mProductsList) ? mProductsList.size() : 0;
+        // The count follows ValidateUtils.isNotEmptyList being true, and is 0 otherwise.
+        return ValidateUtils.isNotEmptyList(mProductsList) ? mProductsList.size() : 0;
     }
 
     @Override
     public Shift getItem(int position) {
-        return ValidateUtils.isEmptyList(mProductsList) ? mProductsList.get(position) : null;
+        return ValidateUtils.isNotEmptyList(mProductsList) ? mProductsList.get(position) : null;
     }
 
     @Override

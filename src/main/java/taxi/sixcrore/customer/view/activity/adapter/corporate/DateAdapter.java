@@ -37,14 +37,14 @@ public class DateAdapter extends BaseAdapter {
 
     @Override
     public int getCount() {
-        // Returns the list size only when ValidateUtils.isEmptyList returns true, and 0 otherwise.
+        // Returns the list size only when ValidateUtils.isNotEmptyList returns true, and 0 otherwise.
         // getItem uses the same test, so the two always agree.
-        return ValidateUtils.isEmptyList(mDateList) ? mDateList.size() : 0;
+        return ValidateUtils.isNotEmptyList(mDateList) ? mDateList.size() : 0;
     }
 
     @Override
     public Shift getItem(int position) {
-        return ValidateUtils.isEmptyList(mDateList) ? mDateList.get(position) : null;
+        return ValidateUtils.isNotEmptyList(mDateList) ? mDateList.get(position) : null;
     }
 
     @Override

@@ -28,14 +28,14 @@ public class ProductsAdapter extends BaseAdapter {
 
     @Override
     public int getCount() {
-        // Returns the list size only when ValidateUtils.isEmptyList returns true, and 0 otherwise.
+        // Returns the list size only when ValidateUtils.isNotEmptyList returns true, and 0 otherwise.
         // getItem uses the same test, which keeps getView's null check consistent.
-        return ValidateUtils.isEmptyList(mProductsList) ? mProductsList.size() : 0;
+        return ValidateUtils.isNotEmptyList(mProductsList) ? mProductsList.size() : 0;
     }
 
     @Override
     public Products getItem(int position) {
-        return ValidateUtils.isEmptyList(mProductsList) ? mProductsList.get(position) : null;
+        return ValidateUtils.isNotEmptyList(mProductsList) ? mProductsList.get(position) : null;
     }
 
     @Override

@@ -119,9 +119,9 @@ public class CorporateHistoryFragment extends Fragment implements View.OnClickLi
         {
             List<CorporateHistoryResponse> bookingDetailsList = CorporateProvider.getBookingDetails(mCurrentPageValue);
             Log.v("GET CORPORATE",""+CorporateProvider.getBookingDetails(mCurrentPageValue));
-            // This branch fills the list view, so isEmptyList has to return true for a list that
+            // This branch fills the list view, so isNotEmptyList has to return true for a list that
             // has items; the comment below says the list is not empty.
-            if (ValidateUtils.isEmptyList(bookingDetailsList))
+            if (ValidateUtils.isNotEmptyList(bookingDetailsList))
             {
                 // list is not empty
                 txtPendingBooking.setVisibility(View.GONE);

@@ -144,7 +144,7 @@ public class LeaveFragment extends Fragment implements View.OnClickListener,
                 String sRemarks = mRemarksEditText.getText().toString();
                String sDate =  mDateTextView.getText().toString();
                 // Leave types not loaded yet
-                if (!ValidateUtils.isEmptyList(mLeaveList)) {
+                if (!ValidateUtils.isNotEmptyList(mLeaveList)) {
                     UIUtils.displayToast("Please Wait", getActivity());
                     return;
                 }

@@ -113,7 +113,7 @@ public class WaterBookingHistoryFragment extends Fragment implements View.OnClic
             // Must run after onViewCreated has bound mRecyclerView and txtPendingBooking, because
             // every branch below uses them.
             List<WaterBookingDetail> bookingDetailsList = WaterHistoryProvider.getBookingDetails(mCurrentPageValue);
-            if (ValidateUtils.isEmptyList(bookingDetailsList)) {
+            if (ValidateUtils.isNotEmptyList(bookingDetailsList)) {
                 txtPendingBooking.setVisibility(View.GONE);
                 mRecyclerView.setVisibility(View.VISIBLE);
                 if (mCurrentPageValue == CURRENT_ORDER_PAGE) {
