@@ -319,7 +319,7 @@ public class ValidateUtils {
             && location.getLongitude() > 0E0);
   }
 
-  public static boolean isAddressAvailable(Context mContext, String str_FavoriteAddress) {
+  public static boolean isAddressUnavailable(Context mContext, String str_FavoriteAddress) {
     // Returns true when the text is still the loading placeholder, the network-error message, or
     // an empty string. Comparison with the two resource strings ignores case. A null value throws.
     return (str_FavoriteAddress.equalsIgnoreCase(mContext.getString(R.string.msg_loading_user_address))

@@ -49,7 +49,7 @@ public class FavoriteJobsTest extends AppTest {
         assertTrue(AppRun.waitFor(() -> {
             AppRun.idleFor(50);
             String address = FusedLocationServiceUtils.getInstance().getAddressLocation();
-            return address != null && !ValidateUtils.isAddressAvailable(main, address);
+            return address != null && !ValidateUtils.isAddressUnavailable(main, address);
         }, 10000));
         main.findViewById(R.id.booking_favorite_button).performClick();
         return AppRun.next(main, FavoriteActivity.class);

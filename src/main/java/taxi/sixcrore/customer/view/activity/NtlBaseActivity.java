@@ -337,9 +337,9 @@ public abstract class NtlBaseActivity extends AppCompatActivity {
 						// is set even when the toast path below is taken.
 						NtlTaxiApplicaiton.setFavouriteStatus("1");
 
-						// A true result from isAddressAvailable leads to the "address none" toast,
+						// A true result from isAddressUnavailable leads to the "address none" toast,
 						// so navigation only happens when it returns false.
-						if (ValidateUtils.isAddressAvailable(getApplicationContext(), str_FavoriteAddress)) {
+						if (ValidateUtils.isAddressUnavailable(getApplicationContext(), str_FavoriteAddress)) {
 							UIUtils.displayToast(getString(R.string.status_msg_address_none), getApplicationContext());
 						} else {
 							favoriteintent.putExtra("extra_argument_data_location_location", favorite);
@@ -384,7 +384,7 @@ public abstract class NtlBaseActivity extends AppCompatActivity {
 						Favorite favorite = new Favorite(0, "", str_FavoriteAddress, new LatLng(location.getLatitude(), location.getLongitude()));
 						NtlTaxiApplicaiton.setFavouriteStatus("2");
 
-						if (ValidateUtils.isAddressAvailable(getApplicationContext(), str_FavoriteAddress)) {
+						if (ValidateUtils.isAddressUnavailable(getApplicationContext(), str_FavoriteAddress)) {
 							UIUtils.displayToast(getString(R.string.status_msg_address_none), getApplicationContext());
 						} else {
 							favoriteintent.putExtra("extra_argument_data_location_location", favorite);

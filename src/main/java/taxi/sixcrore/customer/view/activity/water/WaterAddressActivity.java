@@ -316,9 +316,9 @@ public class WaterAddressActivity extends NtlBaseActivity implements
                     System.out.println("  GO WATER SERVICE LATLONG " + getIntent().getExtras().getDouble(EXTRA_ARGUMENT_LAT) + "LADADF"
                             + getIntent().getExtras().getDouble(EXTRA_ARGUMENT_LONG) + getIntent().getExtras().getString(EXTRA_ARGUMENT_DATA));
 
-                    // When isAddressAvailable returns true, the "no address" toast is shown and
+                    // When isAddressUnavailable returns true, the "no address" toast is shown and
                     // the screen stays open. Only a false result moves on.
-                    if (ValidateUtils.isAddressAvailable(
+                    if (ValidateUtils.isAddressUnavailable(
                             WaterAddressActivity.this, str_FavoriteAddress)) {
                         UIUtils.displayToast(
                                 getString(R.string.status_msg_address_none),
@@ -332,7 +332,7 @@ public class WaterAddressActivity extends NtlBaseActivity implements
                     }
                 } else {
                     // Same rule as above: a true result blocks navigation with a toast.
-                    if (ValidateUtils.isAddressAvailable(this, mPlaceSearchWidget.getPresentAddress())) {
+                    if (ValidateUtils.isAddressUnavailable(this, mPlaceSearchWidget.getPresentAddress())) {
                         Toast.makeText(this,
                                 getString(R.string.status_msg_address_none),
                                 Toast.LENGTH_SHORT).show();
@@ -355,7 +355,7 @@ public class WaterAddressActivity extends NtlBaseActivity implements
                             String str_FavoriteAddress = FusedLocationServiceUtils.getInstance()
                                     .getAddressLocation();
                             System.out.println(" EDIT WATER  SERVICE LATLONG " + getIntent().getExtras().getDouble(EXTRA_ARGUMENT_LAT) + "LADADF" + getIntent().getExtras().getDouble(EXTRA_ARGUMENT_LONG));
-                            if (ValidateUtils.isAddressAvailable(
+                            if (ValidateUtils.isAddressUnavailable(
                                     WaterAddressActivity.this,
                                     str_FavoriteAddress)) {
                                 UIUtils.displayToast(
@@ -408,7 +408,7 @@ public class WaterAddressActivity extends NtlBaseActivity implements
         NtlTaxiApplicaiton.setWaterStatus("0");
         NtlTaxiApplicaiton.setWaterStatus("4");
 
-        if (ValidateUtils.isAddressAvailable(this, mPlaceSearchWidget.getPresentAddress())) {
+        if (ValidateUtils.isAddressUnavailable(this, mPlaceSearchWidget.getPresentAddress())) {
             Toast.makeText(this,
                     getString(R.string.status_msg_address_none),
                     Toast.LENGTH_SHORT).show();

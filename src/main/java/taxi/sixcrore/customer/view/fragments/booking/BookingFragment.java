@@ -721,9 +721,9 @@ public class BookingFragment extends Fragment implements OnMapReadyCallback,
                 NtlTaxiApplicaiton.setBookingOption("1");
                 ExternalAppUtils.googgleAnalytics(getActivity(), "BOOK NOW BUTTON");
 
-                // A false result from isAddressAvailable is treated as an address being present. A
+                // A false result from isAddressUnavailable is treated as an address being present. A
                 // true result shows the "no address" message.
-                if (!ValidateUtils.isAddressAvailable(getActivity(),
+                if (!ValidateUtils.isAddressUnavailable(getActivity(),
                         mPlaceSearchWidget.getPresentAddress())) {
                     // gen() and formattedDate together make the booking unique id, so they must be
                     // set again on every press, before the request is built.
@@ -766,7 +766,7 @@ public class BookingFragment extends Fragment implements OnMapReadyCallback,
                 SimpleDateFormat df1 = new SimpleDateFormat("yyyyMMddHHmmss");
                 formattedDate = df1.format(c1.getTime());
 
-                if (!ValidateUtils.isAddressAvailable(getActivity(),
+                if (!ValidateUtils.isAddressUnavailable(getActivity(),
                         mPlaceSearchWidget.getPresentAddress())) {
                     if (mVehicleTypeWidget.isAvailable()) {
                         // In edit mode, book later acts as CANCEL and goes to navigation item 2
@@ -1852,7 +1852,7 @@ public class BookingFragment extends Fragment implements OnMapReadyCallback,
         if (!ConnectionUtils.isNetworkAvailable(getActivity())) {
             Toast.makeText(getActivity(),
                     getString(R.string.error_msg_network_problem), Toast.LENGTH_SHORT).show();
-        } else if (ValidateUtils.isAddressAvailable(getActivity(),
+        } else if (ValidateUtils.isAddressUnavailable(getActivity(),
                 mPlaceSearchWidget.getPresentAddress())) {
             Toast.makeText(getActivity(), getString(R.string.status_msg_address_none), Toast.LENGTH_SHORT).show();
         } else {

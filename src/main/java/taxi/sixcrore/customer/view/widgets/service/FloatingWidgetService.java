@@ -436,7 +436,7 @@ public class FloatingWidgetService extends IntentService implements DialogInterf
                     ExternalAppUtils.googgleAnalytics(getApplicationContext(), "WIDGET SERVICE BOOK NOW BUTTON");
                     // A true result here leads to the "no address" message. The vehicle
                     // availability check comes only after that.
-                    if (ValidateUtils.isAddressAvailable(getApplicationContext(), mPlaceSearchWidget.getPresentAddress())) {
+                    if (ValidateUtils.isAddressUnavailable(getApplicationContext(), mPlaceSearchWidget.getPresentAddress())) {
                         Toast.makeText(getApplicationContext(), getString(R.string.status_msg_address_none), Toast.LENGTH_SHORT).show();
                     } else if (!mVechicleTypeWidgetService.isAvailable()) {
                         Toast.makeText(getApplicationContext(), getString(R.string.status_msg_no_vehicle), Toast.LENGTH_SHORT).show();
@@ -454,7 +454,7 @@ public class FloatingWidgetService extends IntentService implements DialogInterf
                 Log.i("Application Status", "Visible" + NtlTaxiApplicaiton.isActivityVisible());
                 if (NtlTaxiApplicaiton.isActivityVisible()) {
                     ExternalAppUtils.googgleAnalytics(getApplicationContext(), "WIDGET SERVICE BOOK LATER BUTTON");
-                    if (ValidateUtils.isAddressAvailable(getApplicationContext(), mPlaceSearchWidget.getPresentAddress())) {
+                    if (ValidateUtils.isAddressUnavailable(getApplicationContext(), mPlaceSearchWidget.getPresentAddress())) {
                         Toast.makeText(getApplicationContext(), getString(R.string.status_msg_address_none), Toast.LENGTH_SHORT).show();
                     } else if (!mVechicleTypeWidgetService.isAvailable()) {
                         Toast.makeText(getApplicationContext(), getString(R.string.status_msg_no_vehicle), Toast.LENGTH_SHORT).show();
