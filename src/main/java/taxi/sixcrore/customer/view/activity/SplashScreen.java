@@ -360,13 +360,13 @@ public class SplashScreen extends BaseActivity implements DialogInterface.OnClic
     public void onClick(DialogInterface dialog, int which) {
 
         switch (which) {
-            case -1:
+            case DialogInterface.BUTTON_POSITIVE:
                 Intent gpsOptionIntent = new Intent(
                         Settings.ACTION_LOCATION_SOURCE_SETTINGS);
                 startActivity(gpsOptionIntent);
                 break;
 
-            case -2:
+            case DialogInterface.BUTTON_NEGATIVE:
 
                 dialog.dismiss();
 
