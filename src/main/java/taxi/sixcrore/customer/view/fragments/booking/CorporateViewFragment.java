@@ -454,11 +454,10 @@ public class CorporateViewFragment extends Fragment implements NtlMapFragment.Go
                     runMarker.remove();
                 }
                 Toast.makeText(getActivity(),"Refreshing",Toast.LENGTH_SHORT).show();
-                Handler handler = mTrackingMonitorHandler;
                 // Asks for the booking again after 10 seconds, using the saved route id. Each call
                 // that reaches this branch schedules another request, and pending requests are
                 // cancelled when the view is destroyed.
-                handler.postDelayed(new Runnable() {
+                mTrackingMonitorHandler.postDelayed(new Runnable() {
                     @Override
                     public void run() {
                         latLngvalue = sharedPreference.getValue(getActivity());
@@ -492,10 +491,9 @@ public class CorporateViewFragment extends Fragment implements NtlMapFragment.Go
                 startLatLng = new LatLng(corporateResponse.getPickUpLatitude(),corporateResponse.getPickUpLongitude());
                 mGoogleMap.moveCamera(CameraUpdateFactory.newLatLng(runnerLatLng));
                 mGoogleMap.animateCamera(CameraUpdateFactory.zoomTo(18.0f));
-                Handler handler = mTrackingMonitorHandler;
                 // The marker, distance request and pickup marker are added one second after the
                 // camera move. The runnable is cancelled if the view is destroyed before then.
-                handler.postDelayed(new Runnable() {
+                mTrackingMonitorHandler.postDelayed(new Runnable() {
                     @Override
                     public void run() {
 
