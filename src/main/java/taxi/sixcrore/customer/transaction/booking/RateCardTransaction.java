@@ -104,8 +104,8 @@ public class RateCardTransaction extends AbstractTransaction<GetMapPathParam,Goo
 				jLegs = ( (JSONObject)jRoutes.get(0) ).getJSONArray("legs");
 				
 
-					distanceObj = ((JSONObject)jLegs.getJSONObject(0)).getJSONObject("distance");
-					durationObj = ((JSONObject)jLegs.getJSONObject(0)).getJSONObject("duration");
+					distanceObj = jLegs.getJSONObject(0).getJSONObject("distance");
+					durationObj = jLegs.getJSONObject(0).getJSONObject("duration");
 					
 					System.out.println("distance "+distanceObj);
 					System.out.println("duration "+durationObj);
