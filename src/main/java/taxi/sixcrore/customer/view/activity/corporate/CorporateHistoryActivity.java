@@ -88,6 +88,7 @@ public class CorporateHistoryActivity extends NtlBaseActivity implements Runnabl
     @SuppressWarnings("unused")
     @Subscribe
     public void onMyBookingListResponse(CorporateHistoryResponseList mCorporateHistoryResponseList) {
+        NtlTaxiApplicaiton.getHandler().removeCallbacks(this);
         NtlTaxiApplicaiton.getHandler().postDelayed(this, 3 * 60000);
         removeProgressBar();
         switch (mCorporateHistoryResponseList.getFetcherResult()) {
