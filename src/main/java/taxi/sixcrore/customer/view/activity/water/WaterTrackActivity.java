@@ -219,9 +219,6 @@ public class WaterTrackActivity extends NtlBaseActivity implements
 
                 switch (trackBookingListResponse.getFetcherResult()) {
                     case FAIL:
-                        mTrackingMonitorHandler.sendEmptyMessageDelayed(
-                                HANDLER_WHAT_BOOKING_REFRESH, BOOKING_REFRESH_TIME_OUT);
-                        break;
                     case NO_NETWORK_CONNECTION:
                         mTrackingMonitorHandler.sendEmptyMessageDelayed(
                                 HANDLER_WHAT_BOOKING_REFRESH, BOOKING_REFRESH_TIME_OUT);
