@@ -117,11 +117,16 @@ public class FavoriteJobsTest extends AppTest {
         store("Gym");
         FavoriteActivity fav = favourites();
         waitRow(fav, "Gym").findViewById(R.id.fav_adap_img_delete).performClick();
+        // Laid out before the delete's reply: the list must already know the row is gone.
+        ListView list = fav.findViewById(R.id.fav_list);
+        list.measure(View.MeasureSpec.makeMeasureSpec(list.getWidth(), View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(list.getHeight(), View.MeasureSpec.EXACTLY));
+        list.layout(list.getLeft(), list.getTop(), list.getRight(), list.getBottom());
+        assertNull(row(fav, "Gym"));
         assertTrue(AppRun.waitFor(() -> {
             AppRun.idleFor(20);
-            return row(fav, "Gym") == null;
+            return stored("Gym") == null;
         }, 5000));
-        assertNull(stored("Gym"));
     }
 
     @Test

@@ -105,9 +105,8 @@ public class FavoriteAdapter extends BaseAdapter implements View.OnClickListener
 					// Deletion is started through the transaction manager and the favorite is
 					// dropped from the local list at once, without waiting for a result.
 					NtlTaxiApplicaiton.getInstance().getTransactionManager().startTransaction(TransactionManager.DataType.FAVORITE_DELETE, selectFavorite.getLocalId());
-					// The list changes here without a notify call, so the shown rows stay as they
-					// are until the adapter is refreshed elsewhere.
 					mFavorites.remove(selectFavorite);
+					notifyDataSetChanged();
 				}
 				break;
 
