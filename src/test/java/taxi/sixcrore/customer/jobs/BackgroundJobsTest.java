@@ -190,6 +190,18 @@ public class BackgroundJobsTest extends AppTest {
     }
 
     @Test
+    public void floatingWidgetFetchesVehicleTypesForANewFix() {
+        ActivityController<?> main = AppRun.life(AppRun.loggedIn());
+        View w = widgetAfterLeaving(main);
+        main.pause().stop().destroy();
+        runWidget();
+        AppRun.gpsFix(19.076, 72.8777); // far from every served area: no vehicle types there
+        TextView error = w.findViewById(R.id.widget_vehicle_type_errorTextView);
+        String none = app.getString(R.string.no_vehicle_type);
+        assertTrue(AppRun.waitFor(() -> none.equals(error.getText().toString()), 10000));
+    }
+
+    @Test
     public void floatingWidgetComesUpEachTimeTheAppIsLeft() {
         ActivityController<?> main = AppRun.life(AppRun.loggedIn());
         main.pause().stop();

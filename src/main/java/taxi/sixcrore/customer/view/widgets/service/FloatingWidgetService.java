@@ -42,6 +42,7 @@ import taxi.sixcrore.customer.utils.ExternalAppUtils;
 import taxi.sixcrore.customer.utils.FusedLocationServiceUtils;
 import taxi.sixcrore.customer.utils.PrefUtils;
 import taxi.sixcrore.customer.utils.RoundedImageView;
+import taxi.sixcrore.customer.utils.SBus;
 import taxi.sixcrore.customer.utils.UIUtils;
 import taxi.sixcrore.customer.utils.ValidateUtils;
 import taxi.sixcrore.customer.view.activity.BaseActivity;
@@ -127,6 +128,9 @@ public class FloatingWidgetService extends IntentService implements DialogInterf
             mPlaceSearchWidget = (PlaceSearchWidget) mWidgetLinearLayout.findViewById(R.id.widget_placeSearchWidget);
             mVechicleTypeWidgetService = (VechicleTypeWidgetService) mWidgetLinearLayout.findViewById(R.id.widget_vehicleTypeWidget);
             mVechicleTypeWidgetService.setServiceonClickListner(this);
+            // Registered once the vehicle widget is known (a repeated start registers nothing new);
+            // unregistered in onDestroy.
+            SBus.INST.register(this);
             mErrorResponseTextView = (TextView) mVechicleTypeWidgetService.findViewById(R.id.widget_vehicle_type_errorTextView);
             mBookingServiceWidget = (BookingServiceWidget) mWidgetLinearLayout.findViewById(R.id.widget_bookingServiceWidget);
             mWidgetFloatingUserPhoto = (ImageView) mWidgetLinearLayout.findViewById(R.id.logo_ntl_widget_service_imageView);
@@ -334,6 +338,7 @@ public class FloatingWidgetService extends IntentService implements DialogInterf
     @Override
     public void onDestroy() {
         super.onDestroy();
+        SBus.INST.unRegister(this);
         // The view is removed only while attached (a shortcut may have already removed it).
         if (mWidgetLinearLayout != null && mWidgetLinearLayout.getParent() != null) {
             mWindowManager.removeView(mWidgetLinearLayout);
