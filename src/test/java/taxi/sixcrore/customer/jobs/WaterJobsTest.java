@@ -39,6 +39,7 @@ import taxi.sixcrore.customer.NtlTaxiApplicaiton;
 import taxi.sixcrore.customer.R;
 import taxi.sixcrore.customer.service.ReasonsFetcherService;
 import taxi.sixcrore.customer.transaction.database.ReasonProvider;
+import taxi.sixcrore.customer.utils.FusedLocationServiceUtils;
 import taxi.sixcrore.customer.view.activity.MainActivity;
 import taxi.sixcrore.customer.view.activity.MyWalletPaytm;
 import taxi.sixcrore.customer.view.activity.water.PaymentPageActivity;
@@ -219,6 +220,18 @@ public class WaterJobsTest extends AppTest {
         WaterServiceActivity back = AppRun.next(a, WaterServiceActivity.class);
         assertEquals(adyar, ((TextView) back.findViewById(R.id.activity_booking_page_location_value)).getText().toString());
         assertEquals(13.0012, back.getIntent().getDoubleExtra(WaterServiceActivity.EXTRA_ARGUMENT_LAT, 0), 1e-6);
+    }
+
+    @Test
+    public void backLeavesTheAddressScreenWithoutAFix() {
+        WaterServiceActivity w = orderScreen();
+        w.findViewById(R.id.activity_booking_page_location_value).performClick();
+        WaterAddressActivity a = AppRun.next(w, WaterAddressActivity.class);
+        AutoCompleteTextView search = a.findViewById(R.id.water_booking_address_textview);
+        assertTrue(AppRun.waitFor(() -> search.getText().toString().startsWith("Chennai Central"), 10000));
+        FusedLocationServiceUtils.getInstance().setLocation(null); // the device has lost its GPS fix
+        a.onBackPressed();
+        assertTrue(a.isFinishing());
     }
 
     @Test

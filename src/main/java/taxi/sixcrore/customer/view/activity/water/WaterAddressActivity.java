@@ -159,8 +159,7 @@ public class WaterAddressActivity extends NtlBaseActivity implements
         mMapButton.setVisibility(View.VISIBLE);
         mPlaceSearchWidget.setVisibility(View.VISIBLE);
         linearBackMenu.setVisibility(View.GONE);
-        // mBackImageButton comes from the base activity. With onBackPressed emptied below, this
-        // button is the only way back.
+        // mBackImageButton comes from the base activity; it and hardware back both run setBackAction.
         mBackImageButton.setOnClickListener(new View.OnClickListener() {
 
             @Override
@@ -396,11 +395,11 @@ public class WaterAddressActivity extends NtlBaseActivity implements
     }
 
     /**
-     * Hardware back is swallowed on purpose. Leaving the screen goes through setBackAction
-     * instead.
+     * Hardware back leaves the screen the same way as the on-screen back button.
      */
     @Override
     public void onBackPressed() {
+        setBackAction();
     }
 
     public void setBackAction() {
@@ -433,6 +432,9 @@ public class WaterAddressActivity extends NtlBaseActivity implements
                         R.anim.abc_fade_out);
                 finish();
 
+            } else {
+                // Without a fix or a resolved address, back returns to the screen that opened this one.
+                finish();
             }
         }
     }
