@@ -202,13 +202,20 @@ public class WaterJobsTest extends AppTest {
         assertEquals("onTransactionFailure :Transaction not paid.", ShadowToast.getTextOfLatestToast());
     }
 
-    @Test
-    public void changeDeliveryAddressBySearch() {
+    /** The address screen opened from the order screen's location, once it shows the current address. */
+    private WaterAddressActivity addressScreen() {
         WaterServiceActivity w = orderScreen();
         w.findViewById(R.id.activity_booking_page_location_value).performClick();
         WaterAddressActivity a = AppRun.next(w, WaterAddressActivity.class);
         AutoCompleteTextView search = a.findViewById(R.id.water_booking_address_textview);
         assertTrue(AppRun.waitFor(() -> search.getText().toString().startsWith("Chennai Central"), 10000));
+        return a;
+    }
+
+    @Test
+    public void changeDeliveryAddressBySearch() {
+        WaterAddressActivity a = addressScreen();
+        AutoCompleteTextView search = a.findViewById(R.id.water_booking_address_textview);
         search.performClick();
         search.setText("Adyar");
         assertTrue(AppRun.waitFor(() -> search.getAdapter().getCount() > 0, 10000));
@@ -224,11 +231,7 @@ public class WaterJobsTest extends AppTest {
 
     @Test
     public void backLeavesTheAddressScreenWithoutAFix() {
-        WaterServiceActivity w = orderScreen();
-        w.findViewById(R.id.activity_booking_page_location_value).performClick();
-        WaterAddressActivity a = AppRun.next(w, WaterAddressActivity.class);
-        AutoCompleteTextView search = a.findViewById(R.id.water_booking_address_textview);
-        assertTrue(AppRun.waitFor(() -> search.getText().toString().startsWith("Chennai Central"), 10000));
+        WaterAddressActivity a = addressScreen();
         FusedLocationServiceUtils.getInstance().setLocation(null); // the device has lost its GPS fix
         a.onBackPressed();
         assertTrue(a.isFinishing());
